@@ -25,6 +25,14 @@ import java.util.List;
 
 public class MainInvisibile extends MainTemplate {
 
+	public static void main(String[] args) {
+		try {
+			new MainInvisibile().avvia(args);
+		} catch (IllegalArgomentiAvvioException | CaricaRisorseException | CaricamentoFiltriException e) {
+			System.out.println(e.getMessage());
+		}
+	}
+
 	@Override
 	public void controllaArgs(String[] args) throws IllegalArgomentiAvvioException {
         String elabora = "-elabora";

@@ -79,16 +79,16 @@ public class InvisibileCtrl implements Observer, GericoConstants {
 		public void percentuale(int i) {
 			String temp = "" + i;
 			char[] charPerc = temp.toCharArray();
-			char[] p1 = {};
+			char[] p1 = { '\r', ' ', '%' };
 			System.out.print(p1);
 			temp = "" + i;
 			char[] p2 = temp.toCharArray();
 			if (p2.length > 2) {
 				p1 = null;
-				p1 = new char[] {};
+				p1 = new char[] { '\r', p2[0], p2[1], p2[2], '%' };
 			} else if (p2.length > 1) {
 				p1 = null;
-				p1 = new char[] {};
+				p1 = new char[] { '\r', p2[0], p2[1], '%' };
 			} else {
 				p1[1] = p2[0];
 			}
@@ -110,7 +110,7 @@ public class InvisibileCtrl implements Observer, GericoConstants {
 	PrintStream p = System.out;
 
 	private char[] perc = {
-
+		'|', '/', '-', '\\', '|'
 	};
 
 	int j = 0;
