@@ -200,7 +200,7 @@ public class QuadroCN extends QuadroRiepilogativo {
 			calcolatoA = D("NX00700100000001")*0.19+D("NX00700200000001")*0.26+
 					D("CS01700800000001")+D("CS02200500000001")*0.65+D("NX08700300000001")*0.25+
 					D("NX08700400000001")*0.19;
-			calcolatoB = D("CN005001")-D("CS071002");
+			calcolatoB = D("CN00500100000001")-D("CS07100200000001");
 			calcolato = Math.min(calcolatoA,calcolatoB);
 		}
 		// Rounding happens after the min. The stored value is therefore an integer even though the
