@@ -86,7 +86,8 @@ public class ElaboraRecord {
 	}
 
 	/**
-	 * Calcolo, filtri registrati e congruita': dichiarato &gt;= KGRIST meno i correttivi di crisi.
+	 * Calcolo, filtri registrati e congruita': dichiarato (per le imprese ricavi - esistenze + rimanenze,
+	 * come in CorrettivoCrisi.isCongruoNormalita) &gt;= KGRIST meno i correttivi di crisi.
 	 */
 	private String elabora(Hashtable<String, String> posizione) {
 		try {
@@ -94,7 +95,8 @@ public class ElaboraRecord {
 			for (Filtro filtro : ApplicationContext.getFiltri())
 				filtro.applicaFiltro(calcolo, posizione);
 			double dichiarato = calcolo.tipoReddito == 2 ? CalcoliUtili.getCompensiDichiaratiG(posizione)
-					: CalcoliUtili.getRicavoDichiarato(posizione);
+					: CalcoliUtili.getRicavoDichiarato(posizione) - CalcoliUtili.getEsistenze(posizione)
+							+ CalcoliUtili.getRimanenze(posizione);
 			double stima = CalcoliUtili.getDoubleValue("KGRIST", posizione)
 					- CalcoliUtili.getDoubleValue(FiltroCorrettiviCrisi.TOTALE, posizione);
 			boolean congrua = dichiarato >= stima;

@@ -6,7 +6,6 @@ package zallavo.IDTE.studi2014.modelSession;
  */
 public class StatoElaborazione {
 
-	public static final int IN_ATTESA = 1;
 	public static final int TERMINATA = 2;
 	public static final int INTERROTTA = 4;
 	public static final int IN_CORSO = 5;

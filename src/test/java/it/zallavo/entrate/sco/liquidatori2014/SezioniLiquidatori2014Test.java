@@ -106,6 +106,12 @@ class SezioniLiquidatori2014Test
 		recB.impostaValore("Z999", 69);
 		assertEquals(List.of("1016 XXB71", "1012 XXB69"),
 			liquida(new ResidenzaPNFContribuente(d, doc, "FR", "CNM14_ResidenzaPNFContribuente", false)));
+		// F704: Monza sotto MI fino al 2009, valida oggi sotto MB
+		recB.impostaValore("MONZA", 67);
+		recB.impostaValore("MB", 68);
+		recB.impostaValore("F704", 69);
+		assertEquals(List.of("1016 XXB71"),
+			liquida(new ResidenzaPNFContribuente(d, doc, "FR", "CNM14_ResidenzaPNFContribuente", false)));
 		assertEquals(List.of("1012 XXB74"), liquida(new TelefonoFaxEmail(d, doc, "FR", "CNM14_TelefonoFaxEmail")));
 		assertEquals(List.of("1020 XXB63"), liquida(new DatePeriodoImposta(d, doc, "FR", "B62", "B63", 2013)));
 		recB.impostaValore("31122012", 63);

@@ -67,4 +67,22 @@ class MCNM14Test {
 
 		assertThrows(MainException.class, () -> MCNM14.main(new String[]{dir.resolve("assente.txt").toString(), "x.dgn"}));
 	}
+
+	/** Integrativa (B23, CS barrato 2): rigo 34 con combinazione di CNM14_controlli, rigo 35 non elencata (5877). */
+	@Test
+	void erroriContabiliCS() throws Exception {
+		List<String> rec = Files.readAllLines(campione(), ISO_8859_1);
+		String b = rec.get(1);
+		b = b.substring(0, 104) + "1" + b.substring(105, 532) + "2" + b.substring(533);
+		String[] campi = {"CS033001", "01012013", "CS033002", "31122013", "CS034001", "1", "CS034002", "2012",
+				"CS034003", "1", "CS034004", "2", "CS034005", "500", "CS035001", "9", "CS035002", "2012",
+				"CS035003", "9", "CS035004", "9", "CS035005", "500"};
+		StringBuilder cs = new StringBuilder(rec.get(2).substring(0, 89));
+		for (int i = 0; i < campi.length; i += 2) cs.append(campi[i]).append(String.format("%16s", campi[i + 1]));
+		Path input = dir.resolve("cs.txt");
+		Files.write(input, List.of(rec.get(0), b, rec.get(2), String.format("%-1900s", cs), rec.get(5)), ISO_8859_1);
+		List<String> dgn = controlla(input);
+		assertEquals(List.of("DICHIARAZIONE;01234567890;16;SCARTATA", "MESSAGGIO;16;01234567890;5877;CS03500100000001;;"),
+				dgn.subList(1, dgn.size() - 1));
+	}
 }

@@ -57,12 +57,12 @@ class MainInvisibileTest {
 	@Test
 	void elabora() throws Exception {
 		String uscita = gerinv("-elabora", archivio());
-		assertTrue(uscita.contains("Posizioni presenti in archivio: 4"), uscita);
-		assertTrue(uscita.contains("Posizioni elaborate: 3"), uscita);
-		assertTrue(uscita.contains("congrue: 2"), uscita);
+		assertTrue(uscita.contains("Posizioni presenti in archivio: 5"), uscita);
+		assertTrue(uscita.contains("Posizioni elaborate: 4"), uscita);
+		assertTrue(uscita.contains("congrue: 3"), uscita);
 		assertTrue(uscita.contains("non congrue: 1"), uscita);
 		List<String> esito = Files.readAllLines(home.resolve("stampe/esito.txt"));
-		assertEquals(4, esito.size());
+		assertEquals(5, esito.size());
 		assertTrue(esito.get(0).startsWith("RSSMRA70A01H501S;VG68U;CONGRUA;"));
 		Map<String, String> nonCongrua = campi(esito.get(1));
 		assertTrue(nonCongrua.containsKey("NON CONGRUA"));
@@ -72,14 +72,18 @@ class MainInvisibileTest {
 		assertTrue(congrua.containsKey("CONGRUA"));
 		assertTrue(Double.parseDouble(congrua.get("DICHIARATO")) < Double.parseDouble(congrua.get("KGRIST")));
 		assertEquals("NREFNC65D04A944P;VG68U;SCARTATA;campo obbligatorio mancante: D04601", esito.get(3));
+		// dichiarato come in isCongruoNormalita: ricavi 100000 + rimanenze F00701 20000, sopra la stima
+		Map<String, String> rimanenze = campi(esito.get(4));
+		assertTrue(rimanenze.containsKey("CONGRUA"), esito.get(4));
+		assertEquals("120000.00", rimanenze.get("DICHIARATO"));
 		assertFalse(Files.exists(home.resolve("sistema/macchine.lck")));
 	}
 
 	@Test
 	void memorizza() throws Exception {
 		String uscita = gerinv("-memorizza", archivio());
-		assertTrue(uscita.contains("Posizioni memorizzate: 3"), uscita);
-		assertEquals(3, home.resolve("archivi").toFile().list().length);
+		assertTrue(uscita.contains("Posizioni memorizzate: 4"), uscita);
+		assertEquals(4, home.resolve("archivi").toFile().list().length);
 		assertTrue(Files.readAllLines(home.resolve("archivi/BNCLGU75B02F205X_WK02U.txt")).get(0).contains(";G00101=40000;"));
 	}
 

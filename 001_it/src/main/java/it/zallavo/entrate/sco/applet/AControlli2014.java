@@ -180,7 +180,7 @@ public abstract class AControlli2014 extends Frame implements Runnable
 		invoca(classe,metodo,int.class,parametri);
 	}
 
-	/** Valore del metodo statico (o, in mancanza, del campo statico) membro; "" se manca. */
+	/** Valore del metodo statico membro; "" se manca. */
 	protected String getStaticStringDaClass(String classe,String membro){
 		Object o=statico(classe,membro);
 		return o==null? "": o.toString();
@@ -193,12 +193,7 @@ public abstract class AControlli2014 extends Frame implements Runnable
 
 	private Object statico(String classe,String membro){
 		try{
-			Class<?> c=classe(classe);
-			try{
-				return c.getMethod(membro).invoke(null);
-			}catch(NoSuchMethodException e){
-				return c.getField(membro).get(null);
-			}
+			return classe(classe).getMethod(membro).invoke(null);
 		}catch(Exception e){
 			return null;
 		}

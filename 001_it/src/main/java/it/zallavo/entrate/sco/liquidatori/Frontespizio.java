@@ -11,8 +11,4 @@ public class Frontespizio extends Quadro
 		super(d, doc, "FR", quadroDaLiquidare);
 		isAggiungibile = true;
 	}
-
-	public void aggiungi(Liquidatore l) {
-		super.aggiungi(l);
-	}
 }

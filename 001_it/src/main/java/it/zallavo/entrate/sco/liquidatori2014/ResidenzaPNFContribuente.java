@@ -33,7 +33,7 @@ public class ResidenzaPNFContribuente extends SezioneFrontespizio
 			segnala("1012", campo("provincia"), "");
 		if (presente(campo("codiceComune")))
 		{
-			String[] comProv = ComuniProvincia.getComProvDaCodCatTutti(S(campo("codiceComune")));
+			String[] comProv = ComuniProvincia.getComProvDaCodCat(S(campo("codiceComune")));
 			if (comProv == null)
 				segnala("1012", campo("codiceComune"), "");
 			else if (provValida && !prov.equalsIgnoreCase(comProv[1]))

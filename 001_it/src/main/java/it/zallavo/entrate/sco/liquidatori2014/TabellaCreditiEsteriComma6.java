@@ -41,13 +41,6 @@ public class TabellaCreditiEsteriComma6
 		return t;
 	}
 
-	public long getTotaleEccedenze()
-	{
-		long t = 0;
-		for (long[] v : stati.values()) t += v[1];
-		return t;
-	}
-
 	/** Stati presenti, in ordine di codice. */
 	public Set<String> getStati()
 	{

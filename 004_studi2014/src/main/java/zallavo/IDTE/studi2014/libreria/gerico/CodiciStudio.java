@@ -69,13 +69,6 @@ public class CodiciStudio {
 			return getStudi().containsKey(codice.toUpperCase());
 		}
 
-		/**
-		 * @return AUTONOMO per gli studi di solo lavoro autonomo, IMPRESA per gli altri
-		 */
-		public static TipoReddito getTipoReddito(String codice) {
-			return isLavoroAutonomo(codice) ? TipoReddito.AUTONOMO : TipoReddito.IMPRESA;
-		}
-
 		/** Studio con quadro contabile sia d'impresa sia di lavoro autonomo. */
 		public static boolean hasDoppioQuadroContabile(String codice) {
 			return getStudio(codice).tipoReddito.equals("entrambi");

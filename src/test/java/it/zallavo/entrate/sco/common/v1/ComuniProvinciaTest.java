@@ -2,6 +2,7 @@ package it.zallavo.entrate.sco.common.v1;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -12,6 +13,12 @@ class ComuniProvinciaTest {
 	void ricarica() {
 		ComuniProvincia.unload(false);
 		ComuniProvincia.load();
+	}
+
+	/** Le altre classi di test ricaricano i dati alla data corrente. */
+	@AfterEach
+	void scarica() {
+		ComuniProvincia.unload(false);
 	}
 
 	@Test

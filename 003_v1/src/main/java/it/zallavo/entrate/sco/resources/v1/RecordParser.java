@@ -5,7 +5,7 @@ import java.util.Arrays;
 import java.util.Vector;
 
 /**
- * Record posizionale (A, B, Z) di 1900 caratteri diviso nei campi di un tracciato: una riga per
+ * Record posizionale (A, B) di 1900 caratteri diviso nei campi di un tracciato: una riga per
  * campo "numero inizio lunghezza formato" (100 numerico, 1 alfanumerico).
  */
 public class RecordParser {
@@ -66,26 +66,5 @@ public class RecordParser {
 	/** Formato del campo indice+1 (100 numerico, 1 alfanumerico, 0 sconosciuto). */
 	public int getFormatoAt(int indice) {
 		return indice + 1 < formato.length ? formato[indice + 1] : 0;
-	}
-
-	/** Record di 1900 caratteri: numeri a destra con zeri, testi a sinistra con spazi. */
-	public String componi() {
-		char[] rec = new char[LUNGHEZZA_RECORD];
-		Arrays.fill(rec, ' ');
-		for (int n = 1; n < valori.length; n++) {
-			int l = lunghezza[n];
-			if (l == 0) continue;
-			String v = getValore(n);
-			StringBuilder sb = new StringBuilder(v);
-			if (formato[n] == 100) {
-				while (sb.length() < l) sb.insert(0, '0');
-				v = sb.substring(sb.length() - l);
-			} else {
-				while (sb.length() < l) sb.append(' ');
-				v = sb.substring(0, l);
-			}
-			v.getChars(0, l, rec, inizio[n] - 1);
-		}
-		return new String(rec);
 	}
 }
