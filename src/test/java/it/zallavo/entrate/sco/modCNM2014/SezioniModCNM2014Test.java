@@ -92,4 +92,43 @@ class SezioniModCNM2014Test
 		assertEquals(List.of("5787 MX00100400000001", "1020 MX00100200000001"), liquida(new SezioneIQuadroMX(d, doc, 1)));
 		assertEquals(List.of("1016 XXB19"), liquida(new NazionaleMondiale(d, doc, "FR", "B19", "B20")));
 	}
+
+	/**
+	 * CS su due moduli: il totale del rigo 17 (col. 9) si confronta una volta, a somma completa;
+	 * il totale del rigo 22 somma la col. 5 ricalcolata (1000 / 10), non quella dichiarata.
+	 */
+	@Test
+	void quadroCSTotaliSuPiuModuli() throws Exception
+	{
+		carica("CS01200100000001=1", "CS01200200000001=2012", "CS01200300000001=1",
+			"CS01200500000001=10", "CS01200600000001=3", "CS01200700000001=1000", "CS01200800000001=550",
+			"CS01200900000001=55", "CS01200100000002=1", "CS01200200000002=2012", "CS01200300000002=1",
+			"CS01200500000002=10", "CS01200600000002=3", "CS01200700000002=2000", "CS01200800000002=1100",
+			"CS01200900000002=110", "CS01700900000001=165", "CS02000100000001=2013", "CS02000300000001=1000",
+			"CS02000500000001=50", "CS02000600000001=7", "CS02200500000001=100", "CS01900100000001=1");
+		List<String> messaggi = liquida(new QuadroCS(d, doc, ""));
+		assertEquals(List.of("1018 CS02000500000001 50 100"), messaggi);
+		assertEquals("165", dich.leggiValoreCampo("CS01700900000001"));
+		assertEquals("100", dich.leggiValoreCampo("CS02200500000001"));
+	}
+
+	/** Errori contabili: il nono rigo di dettaglio del secondo e del terzo blocco si controlla (5877). */
+	@Test
+	void erroriContabiliNonoRigoDeiBlocchi() throws Exception
+	{
+		carica("CS04300100000001=01012013", "CS04300200000001=31122013", "CS05200100000001=9",
+			"CS05200200000001=2012", "CS05200300000001=9", "CS05200400000001=9", "CS05200500000001=500",
+			"CS05300100000001=01012013", "CS05300200000001=31122013", "CS06200100000001=9",
+			"CS06200200000001=2012", "CS06200300000001=9", "CS06200400000001=9", "CS06200500000001=500");
+		assertEquals(List.of("5877 CS03300100000001", "5877 CS05200100000001", "5877 CS06200100000001"),
+			liquida(new SezioneErroriContabiliCNM(d, doc, "CS", 1, 33, "CNM")));
+	}
+
+	/** NX sezione I: colonne 2 e 3 compilate senza la 4 (1016 sulla 4). */
+	@Test
+	void perditeNXColonneDipendenti() throws Exception
+	{
+		carica("NX00100100000001=1", "NX00100200000001=1", "NX00100300000001=2012", "NX00100500000001=100");
+		assertEquals(List.of("1016 NX00100400000001"), liquida(new SezioneIQuadroNX(d, doc, 1)));
+	}
 }

@@ -210,10 +210,6 @@ public class QuadroCS extends QuadroRiepilogativo{
 				    somma+=D("CS"+Util.formNum(3, indriga)+"009"+Util.formNum(8, indmod));
 				}
 			}
-			// somma is never reset between modules, so the total written into row 017 of module 1
-			// is a running sum over all modules processed so far and is rewritten on each pass.
-			inserisciCampo("CS01700900000001",somma);
-			controllaUguaglianza("CS01700900000001", somma,((InfCNM)d.getInf()).BLOCCANTE_NO_BP);
 			
 			
 			if (doc.dich.esisteQuadroRigaModello(this.quadro,"018",modulo)){				
@@ -244,6 +240,10 @@ public class QuadroCS extends QuadroRiepilogativo{
 			}				
 			
 		}
+		// somma runs over every module, so the total in row 017 of module 1 is written and compared
+		// once, after the last module.
+		inserisciCampo("CS01700900000001",somma);
+		controllaUguaglianza("CS01700900000001", somma,((InfCNM)d.getInf()).BLOCCANTE_NO_BP);
 		
 				
 		boolean esisteAlmenoUnRigo = false;
@@ -252,9 +252,6 @@ public class QuadroCS extends QuadroRiepilogativo{
 		for (int indmod=1; indmod<=this.getNumMaxMod(); indmod++)
 	{			
 			modulo=Util.formNum(8,indmod);
-			// Column 005 of rows 020 and 021 is added for every module whether or not the row
-			// exists; absent fields read as their L value.
-			totaleDetraibile += L(this.quadro+"020005"+modulo) + L(this.quadro+"021005"+modulo);
 	
 			for (int indriga=20; indriga<=21;indriga++){
 				riga = Util.formNum(3,indriga);
@@ -294,6 +291,9 @@ public class QuadroCS extends QuadroRiepilogativo{
 					numImmobili.add(L(this.quadro+riga+"006"+modulo));
 				}
 			}
+			// Column 005 of rows 020 and 021, as recomputed above, is added for every module
+			// whether or not the row exists; absent fields read as their L value.
+			totaleDetraibile += L(this.quadro+"020005"+modulo) + L(this.quadro+"021005"+modulo);
 		}
 		
 		// Row 019 of module 1 becomes required once any row 020/021 exists in any module.

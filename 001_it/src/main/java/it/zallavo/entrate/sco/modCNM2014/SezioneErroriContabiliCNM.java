@@ -197,9 +197,9 @@ public class SezioneErroriContabiliCNM extends Sezione
 					DIA(d.getInf().BLOCCANTE_NO_BP, "5812", quadro+nRiga11+"003"+modulo,"", "");
 				}
 			}
-			// This stops at primaRiga+18, so the ninth detail row of this block (primaRiga+19) is
-			// not checked here. The third block's loop likewise stops at primaRiga+28.
-			for(int i=11; i<19; i++)
+			// Detail rows primaRiga+11 to primaRiga+19, as in the first block; the third block
+			// likewise covers primaRiga+21 to primaRiga+29.
+			for(int i=11; i<20; i++)
 			{
 				rigaParam=Util.formNum(3,primaRiga+i);
 				controllaRigaVariatoEC(  rigaParam
@@ -254,7 +254,7 @@ public class SezioneErroriContabiliCNM extends Sezione
 				}
 
 			}
-			for(int i=21; i<29; i++)
+			for(int i=21; i<30; i++)
 			{
 				rigaParam=Util.formNum(3,primaRiga+i);
 				controllaRigaVariatoEC(  rigaParam

@@ -65,8 +65,8 @@ public class SezioneIQuadroNX extends Sezione
 					
 					if(L(quadro+riga+"002"+Util.formNum(8, indmod)) != 0 && L(quadro+riga+"003"+Util.formNum(8, indmod)) != 0)
 					{
-						if (L(quadro+riga+"005"+Util.formNum(8, indmod)) == 0)
-							DIA(d.getInf().CONFERMA,"1016", quadro+riga+ "005"+Util.formNum(8, indmod),"" );
+						if (L(quadro+riga+"004"+Util.formNum(8, indmod)) == 0)
+							DIA(d.getInf().CONFERMA,"1016", quadro+riga+ "004"+Util.formNum(8, indmod),"" );
 					}
 					
 					if(L(quadro+riga+"002"+Util.formNum(8, indmod)) == 1)
