@@ -2,6 +2,7 @@ package it.zallavo.entrate.sco.common.v1;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.Vector;
@@ -32,6 +33,13 @@ class RiempiRecBeDicTest {
 		assertEquals("31122013", recB.get(62));
 		assertEquals("0", recB.get(61));   // B62 numerico assente
 		assertEquals("", recB.get(26));    // B27 alfanumerico assente
+
+		// mappa non ordinata: un campo della dichiarazione fra le chiavi #B non le interrompe
+		Map<String, String> disordinata = new LinkedHashMap<>();
+		disordinata.put("#B2", "01234567890");
+		disordinata.put("CN00100100000001", "1500");
+		disordinata.put("#B63", "31122013");
+		assertEquals("31122013", r.caricaRecB(disordinata, campi).get(62));
 
 		Dichiarazione dich = r.caricaDich(mappa);
 		assertEquals(1, dich.size());

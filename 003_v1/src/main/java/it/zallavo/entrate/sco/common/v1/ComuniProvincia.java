@@ -239,8 +239,10 @@ public class ComuniProvincia {
      * first load.
      */
     public static String[] getComProvDaCodCat(final String codcat) {
-        ComuniProvincia.load();
-        return coreGetComProvDaCodCat(codcat);
+        synchronized (lock) {
+            ComuniProvincia.load();
+            return coreGetComProvDaCodCat(codcat);
+        }
     }
 
     /**
@@ -248,8 +250,10 @@ public class ComuniProvincia {
      * earlier load are kept.
      */
     public static String[] getComProvDaCodCat(final String codcat, final long date) {
-        ComuniProvincia.load(date);
-        return coreGetComProvDaCodCat(codcat);
+        synchronized (lock) {
+            ComuniProvincia.load(date);
+            return coreGetComProvDaCodCat(codcat);
+        }
     }
 
     /**
@@ -289,12 +293,14 @@ public class ComuniProvincia {
     }
 
     public static final int[] getComSoppDaProv(final String prov) {
-        ComuniProvincia.load();
-        final ProvComIn pci = provinceRange.get(prov);
-        final int range = pci.ultimo - pci.primo + 1;
-        final int[] comSoppDaProv = new int[range];
-        System.arraycopy(comuniSoppressi, pci.primo, comSoppDaProv, 0, range);
-        return comSoppDaProv;
+        synchronized (lock) {
+            ComuniProvincia.load();
+            final ProvComIn pci = provinceRange.get(prov);
+            final int range = pci.ultimo - pci.primo + 1;
+            final int[] comSoppDaProv = new int[range];
+            System.arraycopy(comuniSoppressi, pci.primo, comSoppDaProv, 0, range);
+            return comSoppDaProv;
+        }
     }
 
     /**
@@ -302,12 +308,14 @@ public class ComuniProvincia {
      * initial load.
      */
     public static int[] getComSoppDaProv(final String prov, final long date) {
-        ComuniProvincia.load(date);
-        final ProvComIn pci = provinceRange.get(prov);
-        final int range = pci.ultimo - pci.primo + 1;
-        final int[] comSoppDaProv = new int[range];
-        System.arraycopy(comuniSoppressi, pci.primo, comSoppDaProv, 0, range);
-        return comSoppDaProv;
+        synchronized (lock) {
+            ComuniProvincia.load(date);
+            final ProvComIn pci = provinceRange.get(prov);
+            final int range = pci.ultimo - pci.primo + 1;
+            final int[] comSoppDaProv = new int[range];
+            System.arraycopy(comuniSoppressi, pci.primo, comSoppDaProv, 0, range);
+            return comSoppDaProv;
+        }
     }
 
     /**
@@ -521,86 +529,92 @@ public class ComuniProvincia {
     }
 
     /**
-     * Not synchronized on lock, unlike load().
+     * Synchronized on lock, like load(), so that no caller sees the table half filled.
      */
     public static void loadRicercaCodCat() {
-        if (ricercaCodCat == null) {
-            System.out.println("Caricamento dei codici catastali dal file di risorse " + fileResComCCat);
-            ricercaCodCat = new Hashtable<>();
-            final CodCatL codCatLoader = new CodCatL();
-            try {
-                codCatLoader.load(fileResComCCat);
-            } catch (final IOException ex) {
-                System.out.println("Errore nel caricamento del file di risorse " + fileResComCCat);
+        synchronized (lock) {
+            if (ricercaCodCat == null) {
+                System.out.println("Caricamento dei codici catastali dal file di risorse " + fileResComCCat);
+                ricercaCodCat = new Hashtable<>();
+                final CodCatL codCatLoader = new CodCatL();
+                try {
+                    codCatLoader.load(fileResComCCat);
+                } catch (final IOException ex) {
+                    System.out.println("Errore nel caricamento del file di risorse " + fileResComCCat);
+                }
+                System.out.println("OK, codici catastali caricati.");
             }
-            System.out.println("OK, codici catastali caricati.");
         }
     }
 
     /**
      * Reparses the file on every call and overwrites the shared suppression and date arrays with
-     * flags for dataComune, inclusive of both ends. Later lookups see these flags. Relies on
-     * provinceRange already being loaded.
+     * flags for dataComune, inclusive of both ends. Later lookups see these flags; the lookups
+     * that read them take the same lock. Relies on provinceRange already being loaded.
      */
     public static int[] getComSoppDaProvConAnno(final String prov, final long dataComune) {
+        synchronized (lock) {
 
-        final Vector<String[]> v = new Vector<>();
-        final ComCat comccaLoader = new ComCat(v);
-        try {
-            comccaLoader.load(fileResComCCat);
+            final Vector<String[]> v = new Vector<>();
+            final ComCat comccaLoader = new ComCat(v);
+            try {
+                comccaLoader.load(fileResComCCat);
 
-            comuniSoppressi = new int[v.size()];
-            dataInizioComune = new long[v.size()];
-            dataFineComune = new long[v.size()];
-            for (int i = 0; i < v.size(); i++) {
-                final String[] elemento = v.elementAt(i);
+                comuniSoppressi = new int[v.size()];
+                dataInizioComune = new long[v.size()];
+                dataFineComune = new long[v.size()];
+                for (int i = 0; i < v.size(); i++) {
+                    final String[] elemento = v.elementAt(i);
 
-                dataInizioComune[i] = Long.parseLong(elemento[2]);
-                dataFineComune[i] = Long.parseLong(elemento[3]);
-                comuniSoppressi[i] = (dataInizioComune[i] <= dataComune && dataComune <= dataFineComune[i]) ? 0 : 1;
+                    dataInizioComune[i] = Long.parseLong(elemento[2]);
+                    dataFineComune[i] = Long.parseLong(elemento[3]);
+                    comuniSoppressi[i] = (dataInizioComune[i] <= dataComune && dataComune <= dataFineComune[i]) ? 0 : 1;
 
+                }
+                comccaLoader.resetData();
+                System.out.println("OK, comuni, cod.catastali e aliquote caricati.");
+            } catch (final IOException ex) {
+                System.out.println("Errore nel caricamento del file di risorse " + fileResComCCat);
             }
-            comccaLoader.resetData();
-            System.out.println("OK, comuni, cod.catastali e aliquote caricati.");
-        } catch (final IOException ex) {
-            System.out.println("Errore nel caricamento del file di risorse " + fileResComCCat);
-        }
 
-        final ProvComIn pci = provinceRange.get(prov);
-        final int range = pci.ultimo - pci.primo + 1;
-        final int[] comSoppDaProv = new int[range];
-        System.arraycopy(comuniSoppressi, pci.primo, comSoppDaProv, 0, range);
-        return comSoppDaProv;
+            final ProvComIn pci = provinceRange.get(prov);
+            final int range = pci.ultimo - pci.primo + 1;
+            final int[] comSoppDaProv = new int[range];
+            System.arraycopy(comuniSoppressi, pci.primo, comSoppDaProv, 0, range);
+            return comSoppDaProv;
+        }
     }
 
     /**
      * Reparses the file on every call. True if any row with this code is valid on dataComune, both
-     * ends included. Overwrites the shared date arrays, filling only the matching rows.
+     * ends included. Overwrites the shared date arrays, filling only the matching rows, under lock.
      */
     public static boolean esisteCodCatResidenza(final String codCat, final int dataComune) {
-        // il codice catastale deve esistere e la data deve ricadere nel periodo di validita'
-        final boolean trovato = false;
-        final Vector<String[]> v = new Vector<>();
-        final ComCat comccaLoader = new ComCat(v);
-        try {
-            comccaLoader.load(fileResComCCat);
-            dataInizioComune = new long[v.size()];
-            dataFineComune = new long[v.size()];
-            for (int i = 0; i < v.size(); i++) {
-                final String[] elemento = v.elementAt(i);
-                if (elemento[1].equals(codCat)) {
-                    dataInizioComune[i] = Long.parseLong(elemento[2]);
-                    dataFineComune[i] = Long.parseLong(elemento[3]);
-                    if (dataInizioComune[i] <= dataComune && dataComune <= dataFineComune[i]) {
-                        return true;
+        synchronized (lock) {
+            // il codice catastale deve esistere e la data deve ricadere nel periodo di validita'
+            final boolean trovato = false;
+            final Vector<String[]> v = new Vector<>();
+            final ComCat comccaLoader = new ComCat(v);
+            try {
+                comccaLoader.load(fileResComCCat);
+                dataInizioComune = new long[v.size()];
+                dataFineComune = new long[v.size()];
+                for (int i = 0; i < v.size(); i++) {
+                    final String[] elemento = v.elementAt(i);
+                    if (elemento[1].equals(codCat)) {
+                        dataInizioComune[i] = Long.parseLong(elemento[2]);
+                        dataFineComune[i] = Long.parseLong(elemento[3]);
+                        if (dataInizioComune[i] <= dataComune && dataComune <= dataFineComune[i]) {
+                            return true;
+                        }
                     }
                 }
+
+            } catch (final IOException ex) {
+                System.out.println("Errore nel caricamento del file di risorse " + fileResComCCat);
             }
 
-        } catch (final IOException ex) {
-            System.out.println("Errore nel caricamento del file di risorse " + fileResComCCat);
+            return trovato;
         }
-
-        return trovato;
     }
 }

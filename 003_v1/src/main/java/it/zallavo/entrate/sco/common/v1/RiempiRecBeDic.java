@@ -64,12 +64,12 @@ public class RiempiRecBeDic {
               String[] record = new String[recBLenght];
               String chiave;
               boolean trovatoB = false;
-              Iterator<String> i = m.keySet().iterator();
+              Iterator<String> i = sortMap(m).keySet().iterator();
               while(i.hasNext()) {
                      chiave = i.next();
                      
                      // Key "#B12" fills slot 11. The loop stops at the first non-#B key after the
-                     // #B run, so it relies on sorted key order as produced by sortMap.
+                     // #B run, which the key order of sortMap makes contiguous.
                      if (chiave.startsWith("#B"))  {
                             trovatoB = true;  
                             record[Integer.parseInt(chiave.substring(2)) - 1] = m.get(chiave);
