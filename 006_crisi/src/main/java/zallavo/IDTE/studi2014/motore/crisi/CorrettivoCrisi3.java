@@ -10,6 +10,7 @@ import zallavo.IDTE.studi2014.motore.crisi.io.LettoreCoeffCorrettivi;
 import zallavo.IDTE.studi2014.v8e1moto.analdisc.CalcoloDiscriminante;
 import zallavo.IDTE.studi2014.v8e1moto.matrici.caricamento.CaricatoreMatrici;
 
+import java.io.InputStream;
 import java.util.Hashtable;
 import java.util.Properties;
 import java.util.StringTokenizer;
@@ -75,7 +76,9 @@ public class CorrettivoCrisi3 extends CorrettivoCrisi implements GericoConstants
   	}
   	// The territorial list is loaded in every case, excluded studies included, because
   	// leggiParametriTerritorialita needs it right after.
-  	fileTerrList.load( new LettoreRisorse().creaInputStreamDaJar(SystemPath.FILE_CORRETTIVO_CRISI3_LISTA_FILE_TER) );
+  	try (InputStream in = new LettoreRisorse().creaInputStreamDaJar(SystemPath.FILE_CORRETTIVO_CRISI3_LISTA_FILE_TER)) {
+  		fileTerrList.load( in );
+  	}
   	
   	leggiParametriTerritorialita();
   }

@@ -129,7 +129,7 @@ public class LettoreCoeffCorrettivi implements GericoConstants
         }
 
         motore.setVettoreDiscriminante(vettoreDiscriminante);
-        // The probabilities are expected to be in percent and in cluster order, with at least
+        // The probabilities are fractions summing to 1, in cluster order, with at least
         // numCluster entries; each item is cast to Double.
         Vector probabilita = motore.calcolaAnalisiDiscriminante();
 
@@ -138,9 +138,8 @@ public class LettoreCoeffCorrettivi implements GericoConstants
         {
             clusterNumero = Integer.toString(j + 1);
             varCCS = Double.parseDouble(getVarCCSPond(codiceStudio, clusterNumero, tipoReddito, codiceRegione));
-            // Divided by 100 because the probabilities are percentages;
-            // getCoeffPonderazioneCluster does not divide and so returns a value 100 times larger
-            // for the same inputs.
+            // Divided by 100 because varCCS is a percentage; the coefficients read by
+            // getCoeffPonderazioneCluster are already fractions.
             coeffPond += (varCCS * (Double) probabilita.get(j)) / 100.0;
         }
         return coeffPond;
@@ -288,8 +287,8 @@ public class LettoreCoeffCorrettivi implements GericoConstants
         {
             clusterNumero = Integer.toString(j + 1);
             coeff = Double.parseDouble(getCoefficienteClusterPond(codiceStudio, clusterNumero, tipoReddito, codiceRegione));
-            // Here the probabilities, expressed in percent, are not divided by 100, unlike in
-            // getVarCCSPonderazioneCluster.
+            // coeff is already a fraction, so unlike varCCS in getVarCCSPonderazioneCluster it is
+            // not divided by 100.
             coeffPond += (coeff * (Double) probabilita.get(j));
         }
 
