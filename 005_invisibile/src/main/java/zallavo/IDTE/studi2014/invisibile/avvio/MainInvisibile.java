@@ -124,7 +124,7 @@ public class MainInvisibile extends MainTemplate {
 		SistemaSet sistemaSet = new SistemaSet();
 		if (!sistemaSet.controlloDatiSistema(dirsNecessarie, filesNecessari)) {
 			System.out.println("Errore nella gestione del file system.");
-			System.exit(0);
+			System.exit(1);
 		}
 	}
     

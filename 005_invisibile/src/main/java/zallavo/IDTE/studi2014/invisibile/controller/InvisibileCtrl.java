@@ -101,7 +101,7 @@ public class InvisibileCtrl implements Observer, GericoConstants {
 
 	Barrette barrette = null;
 
-	boolean inizio = true;
+	volatile boolean inizio = true;
 
 	/**
 	 * emulazione progress Bar
