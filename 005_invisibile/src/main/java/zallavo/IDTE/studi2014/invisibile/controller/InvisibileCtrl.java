@@ -141,7 +141,8 @@ public class InvisibileCtrl implements Observer, GericoConstants {
 
 		acquisizione();
 
-		System.exit(0);
+		// 0 only when the elaboration ended (stato 2); a refused or interrupted one gives 1
+		System.exit(statoElab.getStato() == 2 ? 0 : 1);
 	}
 
 	private void acquisizione() {
@@ -339,7 +340,7 @@ public class InvisibileCtrl implements Observer, GericoConstants {
             if (!macchinaSet.operazioneFileMacchine(3, null)) {
                 System.out
                         .println("Sono in corso operazioni bloccanti presso un'altra postazione. Impossibile eseguire l'operazione");
-                return;
+                System.exit(1);
             }
             macchinaSet.registraUtente(3, null);
 
