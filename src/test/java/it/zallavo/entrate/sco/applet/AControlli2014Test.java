@@ -12,7 +12,7 @@ import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J2: richiede un display (xvfb-run). */
+/** Richiede un display (xvfb-run). */
 class AControlli2014Test
 {
 	@Test

@@ -30,7 +30,7 @@ class MCNM14Test {
 		return Files.readAllLines(dir.resolve("f.dgn"));
 	}
 
-	/** J1: una dichiarazione accolta, una scartata con i suoi errori; nessun .dcm. */
+	/** Una dichiarazione accolta, una scartata con i suoi errori; nessun .dcm. */
 	@Test
 	void controllaFornitura() throws Exception {
 		Path input = campione();

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 class ModelloCNM14Test {
 
-	/** J3: dichiarazione da una mappa, poi ricalcolo del quadro CN in assistenza. */
+	/** Dichiarazione da una mappa, poi ricalcolo del quadro CN in assistenza. */
 	@Test
 	void assistenzaQuadroCN() throws Exception {
 		ModelloCNM14 m = new ModelloCNM14();

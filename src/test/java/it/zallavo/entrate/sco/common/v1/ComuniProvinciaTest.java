@@ -6,7 +6,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J4: ricerche su comuni_ccat.res e province_range.res distribuiti col programma. */
+/** Ricerche su comuni_ccat.res e province_range.res distribuiti col programma. */
 class ComuniProvinciaTest {
 
 	@BeforeEach

@@ -9,7 +9,7 @@ import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 
-/** J3: record A, record B e dichiarazione da una mappa chiave -> valore. */
+/** Record A, record B e dichiarazione da una mappa chiave -> valore. */
 class RiempiRecBeDicTest {
 
 	@Test
