@@ -42,7 +42,7 @@ public class CreditiImpostaEsteri extends Liquidatore
     // original value.
     String q_appoggio=quadroDaLiquidare;
     // In assistenza con dichiarazione nazionale e mondiale il quadro NR si liquida come MR
-    if(((InfCNM)d.getInf()).ASSISTENZA && ((InfCNM)d.getInf()).NAZIONALE_MONDIALE && quadroDaLiquidare.equals("NR"))
+    if(d.getInf().ASSISTENZA && ((InfCNM)d.getInf()).NAZIONALE_MONDIALE && quadroDaLiquidare.equals("NR"))
           quadroDaLiquidare="MR";
 
     // Quadro MR

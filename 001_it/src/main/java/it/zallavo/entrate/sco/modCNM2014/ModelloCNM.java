@@ -85,7 +85,7 @@ public class ModelloCNM extends Liquidatore
 
     // In assistance these frontispiece sections are not added here; for CX, compilati and
     // integrativa are added at the end.
-    if(!((InfCNM)d.getInf()).ASSISTENZA)
+    if(!d.getInf().ASSISTENZA)
     {
       frontespizio.aggiungi(dichiarazione);
       frontespizio.aggiungi(dichiarazione1);
@@ -104,7 +104,7 @@ public class ModelloCNM extends Liquidatore
 
     frontespizio.aggiungi(new ImpegnoTrasmettere(d, doc, frontespizio.getQuadro(),"CNM14_ImpegnoTrasmettere",tipo_fornitore,cf_fornitore,"01012013"));
 
-    boolean is_integrativa=(I("B23")==1 || I("B24")==1)?true:false;
+    boolean is_integrativa=I("B23")==1 || I("B24")==1;
     String[] modelliCompilati={"NF","NX","NI","NR","NE","NC","MF","MX","MR","ME","MC","CC","CN","CK","CS"};
     QuadriCompilati compilati=new QuadriCompilati(d, doc,frontespizio.getQuadro(),modelliCompilati,141,155,prog_invio,num_invio,is_integrativa,quadro_maschera_integrativa);
     frontespizio.aggiungi(compilati);
@@ -118,7 +118,7 @@ public class ModelloCNM extends Liquidatore
     boolean solo_rc=BaseTelem.currentSystem==6;
 
     // in assistenza il livello bloccante è 4
-    int rcAppoBlok=((InfCNM)d.getInf()).ASSISTENZA?4:((InfCNM)d.getInf()).BLOCCANTE_NO_BP;
+    int rcAppoBlok=d.getInf().ASSISTENZA?4:d.getInf().BLOCCANTE_NO_BP;
 
 // Quadro NF
     Quadro q=new Quadro(d, doc,"NF", quadroDaLiquidare);
@@ -177,10 +177,10 @@ public class ModelloCNM extends Liquidatore
 
       // Only in assistance, where the credits-to-impute section feeds tabellaEccedenze before
       // CreditiImpostaEsteri reads it.
-      if(((InfCNM)d.getInf()).ASSISTENZA)
-        q.aggiungi(new SezioneRedditiEsteriComma6DaImputare(d, doc, q.getQuadro(),q.getNumMaxMod(),69,73,((InfCNM)d.getInf()).CONFERMA,tabellaEccedenze,true));
+      if(d.getInf().ASSISTENZA)
+        q.aggiungi(new SezioneRedditiEsteriComma6DaImputare(d, doc, q.getQuadro(),q.getNumMaxMod(),69,73,d.getInf().CONFERMA,tabellaEccedenze,true));
 
-      sez=new SezioneXIIQuadroNX(d, doc,q.getQuadro(),q.getNumMaxMod(),74, 80, new int[]{1,2},((InfCNM)d.getInf()).CONFERMA);
+      sez=new SezioneXIIQuadroNX(d, doc,q.getQuadro(),q.getNumMaxMod(),74, 80, new int[]{1,2},d.getInf().CONFERMA);
       q.aggiungi(sez);
       sez=new SezioneXIIIQuadroNX(d, doc,q.getQuadro(),q.getNumMaxMod(),81, 87);
       q.aggiungi(sez);
@@ -217,7 +217,7 @@ public class ModelloCNM extends Liquidatore
         // A filled MX in a national-plus-world declaration raises diagnostic 5710, except when
         // currentSystem is 6.
         if(((InfCNM)d.getInf()).NAZIONALE_MONDIALE && !solo_rc)
-          DIA(((InfCNM)d.getInf()).BLOCCANTE_NO_BP,"5710",q.getQuadro(),"");
+          DIA(d.getInf().BLOCCANTE_NO_BP,"5710",q.getQuadro(),"");
 
         aggiungi(q);
 
@@ -234,8 +234,8 @@ public class ModelloCNM extends Liquidatore
         sez=new SezioneEccedenzeNoIres(d, doc, q.getQuadro(),q.getNumMaxMod(),14,18,"001","","002");
         q.aggiungi(sez);
 
-        if(((InfCNM)d.getInf()).ASSISTENZA)
-          q.aggiungi(new SezioneRedditiEsteriComma6DaImputare(d, doc, q.getQuadro(),q.getNumMaxMod(),19,23,((InfCNM)d.getInf()).CONFERMA,tabellaEccedenze));
+        if(d.getInf().ASSISTENZA)
+          q.aggiungi(new SezioneRedditiEsteriComma6DaImputare(d, doc, q.getQuadro(),q.getNumMaxMod(),19,23,d.getInf().CONFERMA,tabellaEccedenze));
 
         sez=new SezioneVIIQuadroMX(d, doc,q.getNumMaxMod());
         q.aggiungi(sez);
@@ -243,13 +243,13 @@ public class ModelloCNM extends Liquidatore
 
 
     // Quadri NR MR NE ME MC NC, solo in assistenza
-    if(((InfCNM)d.getInf()).ASSISTENZA)
+    if(d.getInf().ASSISTENZA)
     {
       Liquidatore creditiEsteri=new CreditiImpostaEsteri(d, doc,quadroDaLiquidare, tabellaEccedenze, false);
       aggiungi(creditiEsteri);
     }
 
-    int rcAppoBloccante=((InfCNM)d.getInf()).ASSISTENZA?4:((InfCNM)d.getInf()).BLOCCANTE_NO_BP;
+    int rcAppoBloccante=d.getInf().ASSISTENZA?4:d.getInf().BLOCCANTE_NO_BP;
 
 // Quadro CC
     q=new QuadroCC(d, doc, quadroDaLiquidare,rcAppoBloccante);
@@ -260,7 +260,7 @@ public class ModelloCNM extends Liquidatore
     if(q.isAggiungibile)
     {
       aggiungi(q);
-      ColonneSezioneTuttePresenti cK=new ColonneSezioneTuttePresenti(d, doc, q.getQuadro(),q.getNumMaxMod(),1,20,new int[]{1,2}, ((InfCNM)d.getInf()).CONFERMA);
+      ColonneSezioneTuttePresenti cK=new ColonneSezioneTuttePresenti(d, doc, q.getQuadro(),q.getNumMaxMod(),1,20,new int[]{1,2}, d.getInf().CONFERMA);
       q.aggiungi(cK);
     }
 
@@ -279,7 +279,7 @@ public class ModelloCNM extends Liquidatore
     }
 
     // Quadro CX
-     if(((InfCNM)d.getInf()).ASSISTENZA)
+     if(d.getInf().ASSISTENZA)
      {
        q=new QuadroCX(d, doc, quadroDaLiquidare);
        aggiungi(q);
@@ -341,7 +341,7 @@ public class ModelloCNM extends Liquidatore
       // throws. The year is never lower than 2010.
       d.getInf().ANNO_RIFERIMENTO     =Math.max(2010,Integer.parseInt(((InfCNM)d.getInf()).DATA_INIZIO.substring(4,8)));
       
-    d.getInf().ANNO_PRESENTAZIONE   =((InfCNM)d.getInf()).ANNO_RIFERIMENTO  +1;
+    d.getInf().ANNO_PRESENTAZIONE   =d.getInf().ANNO_RIFERIMENTO  +1;
 
     // Clears return codes before the confirmation level is chosen.
     d.azzeraRC();
@@ -352,18 +352,18 @@ public class ModelloCNM extends Liquidatore
     if(quadroDaLiquidare.equals(""))
     {
       if(BaseTelem.currentSystem==6)
-        ((InfCNM)d.getInf()).CONFERMA=((InfCNM)d.getInf()).WARNING_CONTROLLI=14;
+        d.getInf().CONFERMA=d.getInf().WARNING_CONTROLLI=14;
       else if(L("B8")==1)
-        ((InfCNM)d.getInf()).CONFERMA=8;
+        d.getInf().CONFERMA=8;
       else
-        ((InfCNM)d.getInf()).CONFERMA=14;
+        d.getInf().CONFERMA=14;
     }
     else                                                  // con un quadro da liquidare si opera in assistenza
     {
-      ((InfCNM)d.getInf()).ASSISTENZA=true;
+      d.getInf().ASSISTENZA=true;
 
-      ((InfCNM)d.getInf()).WARNING_CONTROLLI=16;
-      ((InfCNM)d.getInf()).CONFERMA=16;
+      d.getInf().WARNING_CONTROLLI=16;
+      d.getInf().CONFERMA=16;
     }
   }
 

@@ -58,12 +58,11 @@ public class QuadroCN extends QuadroRiepilogativo {
 		// Preliquidazione
 		if (doc.dich.esisteCampo(quadro+"001002"+"00000001")
 				&&doc.dich.esisteCampo(quadro+"002001"+"00000001"))
-			DIA(((InfCNM) d.getInf()).BLOCCANTE_NO_BP,"5711",quadro+"001002"+"00000001","","");
+			DIA(d.getInf().BLOCCANTE_NO_BP,"5711",quadro+"001002"+"00000001","","");
 		
 		// MF has to be liquidated before its fields are read in the non-national branch below.
 		// Moving this block after that branch would make it read stale MF values.
-		if ((// Frontespizio assistenza
-			((InfCNM) d.getInf()).ASSISTENZA) &&
+		if (d.getInf().ASSISTENZA && // Frontespizio assistenza
 			((InfCNM) d.getInf()).NAZIONALE_MONDIALE) {
 			Quadro q;
 			// liquidazione del quadro MF
@@ -77,9 +76,7 @@ public class QuadroCN extends QuadroRiepilogativo {
 		
 // Primo blocco: reddito da NF o MF
 		
-		if ((
-				((InfCNM) d.getInf()).NAZIONALE)
-		) {
+		if (((InfCNM) d.getInf()).NAZIONALE) {
 			// Field codes are the quadro, then a three-digit row and three-digit column, then an
 			// eight-digit module number. "001001"+"00000001" is row 1, column 1, first module.
 			codice=quadro+"001001"+"00000001";
@@ -87,7 +84,7 @@ public class QuadroCN extends QuadroRiepilogativo {
 			// Inseriamo
 			inserisciCampo(codice, calcolato);
 			// controllo
-			controllaUguaglianza(codice, calcolato, (((InfCNM) d.getInf()).CONFERMA) );
+			controllaUguaglianza(codice, calcolato, d.getInf().CONFERMA);
 			
 			// Reddito Perdita
 			if (L("NF01200200000001")>0) reddito = L("NF01200200000001");
@@ -99,7 +96,7 @@ public class QuadroCN extends QuadroRiepilogativo {
 			// Inseriamo
 			inserisciCampo(codice, calcolato);
 			// controllo
-			controllaUguaglianza(codice, calcolato, (((InfCNM) d.getInf()).CONFERMA) );
+			controllaUguaglianza(codice, calcolato, d.getInf().CONFERMA);
 			
 			// Reddito Perdita
 			if (L("MF00900200000001")>0) reddito = L("MF00900200000001");
@@ -110,81 +107,75 @@ public class QuadroCN extends QuadroRiepilogativo {
 		// inserisco Reddito
 		codice=quadro+"001002"+"00000001";
 		inserisciCampo(codice, reddito);
-		controllaUguaglianza(codice, reddito, (((InfCNM) d.getInf()).CONFERMA) );
+		controllaUguaglianza(codice, reddito, d.getInf().CONFERMA);
 		
 		// inserisco perdita
 		codice=quadro+"002001"+"00000001";
 		inserisciCampo(codice, perdita);
-		controllaUguaglianza(codice, perdita, (((InfCNM) d.getInf()).CONFERMA) );
+		controllaUguaglianza(codice, perdita, d.getInf().CONFERMA);
 		
 		codice=quadro+"003001"+"00000001";
 		if(doc.dich.esisteCampo(codice) &&
 				(D(quadro+"001002"+"00000001")-D(quadro+"001001"+"00000001"))<0) 
-			DIA(((InfCNM) d.getInf()).CONFERMA,"5730",codice,S(codice),"");
+			DIA(d.getInf().CONFERMA,"5730",codice,S(codice),"");
 		// The declared amount may not exceed the lesser of reddito minus row 1 column 1 and 80% of
 		// reddito. With reddito 1000 and 300 already used, the limit is min(700, 800) = 700.
 		calcolato = Math.min (D(quadro+"001002"+"00000001")-D(quadro+"001001"+"00000001"),Math.round(D(quadro+"001002"+"00000001")*0.8));
 		if(doc.dich.esisteCampo(codice) &&
 				D(codice) > calcolato) 
-			DIA(((InfCNM) d.getInf()).CONFERMA,"5731",codice,S(codice),"");
+			DIA(d.getInf().CONFERMA,"5731",codice,S(codice),"");
 		codice=quadro+"003002"+"00000001";
 		if (doc.dich.esisteCampo(codice)&&!doc.dich.esisteCampo(quadro+"001002"+"00000001")) 
-			DIA(((InfCNM) d.getInf()).CONFERMA,"5807",codice,S(codice),"");
+			DIA(d.getInf().CONFERMA,"5807",codice,S(codice),"");
 		// Column 2 is capped by what column 1 leaves over. With 1000 - 300 - 500, the limit is
 		// 200.
 		calcolato = D(quadro+"001002"+"00000001")-D(quadro+"001001"+"00000001")-D(quadro+"003001"+"00000001");
 		if(doc.dich.esisteCampo(codice) && 
 				D(codice) > calcolato) 
-			DIA(((InfCNM) d.getInf()).CONFERMA,"5808", codice,S(codice),"");
+			DIA(d.getInf().CONFERMA,"5808", codice,S(codice),"");
 		
 		codice=quadro+"003003"+"00000001";
 		calcolato = L(quadro+"003001"+"00000001") + L(quadro+"003002"+"00000001");
 		// Inseriamo
 		inserisciCampo(codice, calcolato);
 		// controllo
-		controllaUguaglianza(codice, calcolato, (((InfCNM) d.getInf()).CONFERMA) );
+		controllaUguaglianza(codice, calcolato, d.getInf().CONFERMA);
 
 		codice=quadro+"004001"+"00000001";
 		calcolato = L(quadro+"001002"+"00000001")-L(quadro+"003003"+"00000001");
 		// Inseriamo
 		inserisciCampo(codice, calcolato);
 		// controllo
-		controllaUguaglianza(codice, calcolato, (((InfCNM) d.getInf()).CONFERMA) );
+		controllaUguaglianza(codice, calcolato, d.getInf().CONFERMA);
 		
 		codice=quadro+"004002"+"00000001";
-		if ((
-				((InfCNM) d.getInf()).NAZIONALE)
-		) calcolato = Math.min(L("NX08700200000001"), L("CN00400100000001")-L("CS07100100000001"));
+		if (((InfCNM) d.getInf()).NAZIONALE) calcolato = Math.min(L("NX08700200000001"), L("CN00400100000001")-L("CS07100100000001"));
 		else calcolato = Math.min(L("MX02500100000001"), L("CN00400100000001")-L("CS07100100000001"));
 		// A negative limit is clamped to 0. Only a positive declared value can then raise 4658.
 		if (calcolato<0) calcolato = 0;
-		if (L(codice) > calcolato) DIA(((InfCNM) d.getInf()).CONFERMA,"4658",codice,S(codice),"");
+		if (L(codice) > calcolato) DIA(d.getInf().CONFERMA,"4658",codice,S(codice),"");
 		
 		codice=quadro+"004003"+"00000001";
-		if ((
-				((InfCNM) d.getInf()).MONDIALE)
-		) calcolato = Math.min(D("MX02400100000001"), D("CN00400100000001")-D("CS07100100000001")-D("CN00400200000001"));
+		if (((InfCNM) d.getInf()).MONDIALE) calcolato = Math.min(D("MX02400100000001"), D("CN00400100000001")-D("CS07100100000001")-D("CN00400200000001"));
 		else calcolato = Math.min(D("NX08000200000001"), D("CN00400100000001")-D("CS07100100000001")-D("CN00400200000001"));
 		if (calcolato<0) calcolato = 0;
-		if (D(codice) > calcolato) DIA(((InfCNM) d.getInf()).CONFERMA,"5809",codice,S(codice),"");
+		if (D(codice) > calcolato) DIA(d.getInf().CONFERMA,"5809",codice,S(codice),"");
 		
 		codice = quadro+"004004"+"00000001";
 		// The taxable base is never below CS07100100000001, even when the deductions in columns 2
 		// and 3 bring the difference under it.
 		calcolato = Math.max(L("CS07100100000001"),L(quadro+"004001"+"00000001")-L(quadro+"004002"+"00000001")-L(quadro+"004003"+"00000001"));
 		inserisciCampo(codice, calcolato);
-		controllaUguaglianza(codice, calcolato, (((InfCNM) d.getInf()).CONFERMA) );
+		controllaUguaglianza(codice, calcolato, d.getInf().CONFERMA);
 		
 		codice=quadro+"005001"+"00000001";
 		// Applies a 27.5% rate to row 4 column 4, rounded to the unit. A base of 10000 gives 2750.
 		calcolato = Math.round(D(quadro+"004004"+"00000001")*0.275);
 		inserisciCampo(codice, calcolato);
-		controllaMoltiplicazione(codice, calcolato, (((InfCNM) d.getInf()).CONFERMA) );
+		controllaMoltiplicazione(codice, calcolato, d.getInf().CONFERMA);
 
 		codice=quadro+"006001"+"00000001";
-		if ((
-				((InfCNM) d.getInf()).MONDIALE)
-		) 
+		if (((InfCNM) d.getInf()).MONDIALE) 
 		{
 			// The credit is the lesser of the weighted sum of the listed fields and what remains
 			// of CN00500100000001 after CS07100200000001.
@@ -207,7 +198,7 @@ public class QuadroCN extends QuadroRiepilogativo {
 		// rates give fractions.
 		calcolato = Math.round(calcolato);
 		inserisciCampo(codice, calcolato);
-		controllaUguaglianza(codice, calcolato, (((InfCNM) d.getInf()).CONFERMA) );
+		controllaUguaglianza(codice, calcolato, d.getInf().CONFERMA);
 		
 		// Column 2 of row 7 has to be written before column 1, because the next step reads
 		// CN00700200000001. Swapping the two would use the preliquidation 0.
@@ -215,18 +206,18 @@ public class QuadroCN extends QuadroRiepilogativo {
 		// Clamped at 0, so credits above the tax never give a negative row 7.
 		calcolato = Math.max(0, D(quadro+"005001"+"00000001")-D(quadro+"006001"+"00000001"));
 		inserisciCampo(codice, calcolato);
-		controllaUguaglianza(codice, calcolato, (((InfCNM) d.getInf()).CONFERMA) );
+		controllaUguaglianza(codice, calcolato, d.getInf().CONFERMA);
 		
 		codice=quadro+"007001"+"00000001";
 		calcolato = Math.min(D("CS03100200000001"), D("CN00700200000001"));
 		inserisciCampo(codice, calcolato);
-		controllaUguaglianza(codice, calcolato, (((InfCNM) d.getInf()).CONFERMA) );
+		controllaUguaglianza(codice, calcolato, d.getInf().CONFERMA);
 		
 		codice=quadro+"008001"+"00000001";
 		if ( ((InfCNM) d.getInf()).MONDIALE ) calcolato = L("MX00200100000001");
 		else calcolato = L("NX01400100000001");
 		inserisciCampo(codice, calcolato);
-		controllaUguaglianza(codice, calcolato, (((InfCNM) d.getInf()).CONFERMA) );
+		controllaUguaglianza(codice, calcolato, d.getInf().CONFERMA);
 		
 		codice=quadro+"009001"+"00000001";
 		// liquidazione crediti d'imposta esteri
@@ -236,7 +227,7 @@ public class QuadroCN extends QuadroRiepilogativo {
 		if ( ((InfCNM) d.getInf()).MONDIALE ) calcolato = L("MX00300100000001")+L("MC00400100000001");
 		else calcolato = L("NX02100100000001")+L("NC00400100000001");
 		inserisciCampo(codice, calcolato);
-		controllaUguaglianza(codice, calcolato, (((InfCNM) d.getInf()).CONFERMA) );
+		controllaUguaglianza(codice, calcolato, d.getInf().CONFERMA);
 
 		codice=quadro+"010001"+"00000001";
 		{
@@ -252,19 +243,19 @@ public class QuadroCN extends QuadroRiepilogativo {
     		calcolato = Math.min(somma,L("CN00700200000001")-L("CS07100200000001"));
 		}
 		inserisciCampo(codice, calcolato);
-		controllaUguaglianza(codice, calcolato, (((InfCNM) d.getInf()).CONFERMA) );
+		controllaUguaglianza(codice, calcolato, d.getInf().CONFERMA);
 
 		codice=quadro+"010002"+"00000001";
 		if (((InfCNM) d.getInf()).MONDIALE) calcolato = L("MX00400200000001")+ L("CN01000100000001");
 		else calcolato = L("NX02800100000001")+ L("CN01000100000001");
 		inserisciCampo(codice, calcolato);
-		controllaUguaglianza(codice, calcolato, (((InfCNM) d.getInf()).CONFERMA) );
+		controllaUguaglianza(codice, calcolato, d.getInf().CONFERMA);
 		
 		codice=quadro+"011001"+"00000001";
 		if (((InfCNM) d.getInf()).MONDIALE) calcolato = L("MX00500100000001");
 		else calcolato = L("NX03500100000001");
 		inserisciCampo(codice, calcolato);
-		controllaUguaglianza(codice, calcolato, (((InfCNM) d.getInf()).CONFERMA) );
+		controllaUguaglianza(codice, calcolato, d.getInf().CONFERMA);
 
 		codice=quadro+"012001"+"00000001";
 		{
@@ -277,7 +268,7 @@ public class QuadroCN extends QuadroRiepilogativo {
 		}
 		inserisciCampo(codice, calcolato);
 		controllaUguaglianza(codice, calcolato,
-				(((InfCNM) d.getInf()).BLOCCANTE_NO_BP) );
+				d.getInf().BLOCCANTE_NO_BP);
 		
 		codice=quadro+"013001"+"00000001";
 		{
@@ -289,7 +280,7 @@ public class QuadroCN extends QuadroRiepilogativo {
 		}
 		inserisciCampo(codice, calcolato);
 		controllaUguaglianza(codice, calcolato,
-				(((InfCNM) d.getInf()).BLOCCANTE_NO_BP) );
+				d.getInf().BLOCCANTE_NO_BP);
 		
 //Secondo Blocco da CN01400100000001
 	
@@ -297,7 +288,7 @@ public class QuadroCN extends QuadroRiepilogativo {
 		calcolato = L(quadro+"013001"+"00000001");
 		// 5732 fires only when something is declared in row 14 while row 13 is negative.
 		if ((L(codice)!=0)&&(calcolato < 0))
-			DIA(((InfCNM) d.getInf()).CONFERMA,"5732",codice, S(codice) );
+			DIA(d.getInf().CONFERMA,"5732",codice, S(codice) );
 
 		// Somma retrocessioni
 		{calcolato = 0;
@@ -316,7 +307,7 @@ public class QuadroCN extends QuadroRiepilogativo {
 		// A negative limit becomes 0, so any positive declared value then raises 5712.
 		if (calcolato < 0) calcolato = 0;
 		if ( L(codice) > calcolato ) 
-			DIA(((InfCNM) d.getInf()).CONFERMA,"5712",codice, S(codice), calcolato );
+			DIA(d.getInf().CONFERMA,"5712",codice, S(codice), calcolato );
 		
 // Crediti vari
 			codice=quadro+"015001"+"00000001";
@@ -327,7 +318,7 @@ public class QuadroCN extends QuadroRiepilogativo {
 			// This is a lower bound. The declared row 15 may not be smaller than the amount
 			// carried from MX or NX.
 			if ( L(codice) < calcolato )
-					DIA(((InfCNM) d.getInf()).CONFERMA,"5733",codice, S(codice), calcolato );
+					DIA(d.getInf().CONFERMA,"5733",codice, S(codice), calcolato );
 		
 //Terzo Blocco da CN01700100000001
 		codice=quadro+"017001"+"00000001";
@@ -336,7 +327,7 @@ public class QuadroCN extends QuadroRiepilogativo {
 			}
 			else calcolato = L("NX05500300000001")+ L("NX06200100000001");
 			if ( L(codice) > calcolato )
-				DIA(((InfCNM) d.getInf()).CONFERMA,"5713",codice, S(codice), calcolato );
+				DIA(d.getInf().CONFERMA,"5713",codice, S(codice), calcolato );
 
 			codice=quadro+"017002"+"00000001";
 			if ( ((InfCNM) d.getInf()).MONDIALE) {
@@ -351,14 +342,14 @@ public class QuadroCN extends QuadroRiepilogativo {
 				if (calcolato <0 ) calcolato = 0;
 			}
 			inserisciCampo(codice, calcolato);
-			controllaUguaglianza(codice, calcolato, (((InfCNM) d.getInf()).CONFERMA) );
+			controllaUguaglianza(codice, calcolato, d.getInf().CONFERMA);
 
 			codice=quadro+"017005"+"00000001";
 			// Reads CN01700200000001, which the step just above has written, so the two steps must
 			// stay in this order.
 			calcolato = L("CN01700100000001")+L("CN01700200000001")+L("CN01700300000001")+L("CN01700400000001");
 			if ( L(codice) < calcolato )
-				DIA(((InfCNM) d.getInf()).CONFERMA,"5734",codice, S(codice), calcolato );
+				DIA(d.getInf().CONFERMA,"5734",codice, S(codice), calcolato );
 
 		codice=quadro+"018001"+"00000001";
 			long sottr = L("CN01300100000001")-L("CN01400100000001")
@@ -369,7 +360,7 @@ public class QuadroCN extends QuadroRiepilogativo {
 			else calcolato = L("CS03100400000001");
 
 			inserisciCampo(codice, calcolato);
-			controllaUguaglianza(codice, calcolato, (((InfCNM) d.getInf()).CONFERMA) );
+			controllaUguaglianza(codice, calcolato, d.getInf().CONFERMA);
 
 			// The net of rows 13 to 18 splits by sign. A result of 1200 gives debito 1200 and
 			// credito 0, and -500 gives debito 0 and credito 500.
@@ -390,7 +381,7 @@ public class QuadroCN extends QuadroRiepilogativo {
 			}
 			codice=quadro+"018003"+"00000001";
 				inserisciCampo(codice, debito);
-				controllaUguaglianza(codice, debito, (((InfCNM) d.getInf()).CONFERMA) );
+				controllaUguaglianza(codice, debito, d.getInf().CONFERMA);
 	
 	// Quarto Blocco da CN01800200000001
 			codice=quadro+"018002"+"00000001";
@@ -404,15 +395,15 @@ public class QuadroCN extends QuadroRiepilogativo {
 			if (calcolato < 0) calcolato=0;
 			inserisciCampo(codice, calcolato);
 			if (L(codice) != calcolato )
-				DIA(((InfCNM) d.getInf()).CONFERMA,"5736",codice, S(codice), calcolato);
+				DIA(d.getInf().CONFERMA,"5736",codice, S(codice), calcolato);
 
-			if ( ((InfCNM) d.getInf()).ASSISTENZA  )
+			if ( d.getInf().ASSISTENZA  )
 			if ( L(quadro+"018002"+"00000001") > L(quadro+"018003"+"00000001") )
-			DIA(((InfCNM) d.getInf()).CONFERMA,"5768",codice, Util.format(calcolato), L(quadro+"018003"+"00000001"));
+			DIA(d.getInf().CONFERMA,"5768",codice, Util.format(calcolato), L(quadro+"018003"+"00000001"));
 
 			codice=quadro+"019001"+"00000001";
 			inserisciCampo(codice, credito);
-			controllaUguaglianza(codice, credito, (((InfCNM) d.getInf()).CONFERMA) );
+			controllaUguaglianza(codice, credito, d.getInf().CONFERMA);
 	
 	// Quinto Blocco da CN02000100000001
 
@@ -429,9 +420,9 @@ public class QuadroCN extends QuadroRiepilogativo {
 			}
 			inserisciCampo(codice, calcolato);
 			if ( L(codice) != calcolato) 
-				DIA(((InfCNM) d.getInf()).CONFERMA,"5714",codice,S(codice),calcolato);
+				DIA(d.getInf().CONFERMA,"5714",codice,S(codice),calcolato);
 			if (D(codice) > D(quadro+"019001"+"00000001"))
-				DIA(((InfCNM) d.getInf()).CONFERMA,"5715",codice,S(codice),calcolato);
+				DIA(d.getInf().CONFERMA,"5715",codice,S(codice),calcolato);
 
 // Sesto Blocco numero 22
 
@@ -443,20 +434,20 @@ public class QuadroCN extends QuadroRiepilogativo {
 			if (calcolato<0) calcolato = 0;
 
 			inserisciCampo(codice, calcolato);
-			controllaUguaglianza(codice, calcolato, (((InfCNM) d.getInf()).BLOCCANTE_NO_BP) );
+			controllaUguaglianza(codice, calcolato, d.getInf().BLOCCANTE_NO_BP);
 
 	    	// Amounts between 0 and 13 exclusive are flagged. Zero means nothing was declared and
 	    	// is allowed.
 	    	if (D(quadro+"022002"+"00000001")<13.0&&D(quadro+"022002"+"00000001")!=0)
-	        	 	DIA(((InfCNM) d.getInf()).CONFERMA,"4633",quadro+"022002"+"00000001","","");
+	        	 	DIA(d.getInf().CONFERMA,"4633",quadro+"022002"+"00000001","","");
 			if (D(quadro+"022003"+"00000001")<13.0&&D(quadro+"022003"+"00000001")!=0)
-				DIA(((InfCNM) d.getInf()).CONFERMA,"4633",quadro+"022003"+"00000001","","");
+				DIA(d.getInf().CONFERMA,"4633",quadro+"022003"+"00000001","","");
 
 			
-			if ( ((InfCNM) d.getInf()).ASSISTENZA  )
+			if ( d.getInf().ASSISTENZA  )
 				{
 					if (L(quadro+"022002"+"00000001") > L(codice))
-					DIA(((InfCNM) d.getInf()).WARNING_CONTROLLI,"5707",quadro+"022002"+"00000001",S(quadro+"022002"+"00000001"),S(codice));
+					DIA(d.getInf().WARNING_CONTROLLI,"5707",quadro+"022002"+"00000001",S(quadro+"022002"+"00000001"),S(codice));
 					
 					// With assistance, the rest of row 22 after column 2 goes to column 3 only
 					// when it is at least 13. A total of 100 with 80 in column 2 stores 20, and 90
@@ -471,15 +462,15 @@ public class QuadroCN extends QuadroRiepilogativo {
 			// Columns 2 and 3 must add up to row 22 whenever either side reaches 13.
 			if ( (calcolato >= 13 || L(codice) >= 13)
 				&& (L(codice) != calcolato) ) 
-				DIA(((InfCNM) d.getInf()).CONFERMA,"5716",quadro+"022003"+"00000001",
+				DIA(d.getInf().CONFERMA,"5716",quadro+"022003"+"00000001",
 						Util.format(calcolato), S(codice));
 			
 			
 			 if (S("B24").equals("1")&& !(doc.dich.esisteCampo(quadro+"022003"+"00000001")))
-		    	 DIA(((InfCNM) d.getInf()).CONFERMA,"4636",quadro+"022003"+"00000001","","");
+		    	 DIA(d.getInf().CONFERMA,"4636",quadro+"022003"+"00000001","","");
 			 
 			// Cross-quadro checks run last, because they depend on the CN values computed above.
-			if ( ((InfCNM) d.getInf()).ASSISTENZA  )
+			if ( d.getInf().ASSISTENZA  )
 			 controllaCoerenzaQuadri();
 	}
 	
@@ -498,12 +489,12 @@ public class QuadroCN extends QuadroRiepilogativo {
 		}
 		{
 			Riga riga = new TrasferimentoEccedenza(d,doc,quadroX,rigaX,
-					((InfCNM) d.getInf()).BLOCCANTE_NO_BP);
+					d.getInf().BLOCCANTE_NO_BP);
 			riga.liquida();
 		}
 		{
 			Quadro q = new QuadroCC(d,doc,"CC",
-					((InfCNM) d.getInf()).BLOCCANTE_NO_BP);
+					d.getInf().BLOCCANTE_NO_BP);
 			q.liquida();
 		}
 	}

@@ -31,7 +31,7 @@ public class QuadroCS extends QuadroRiepilogativo{
 		 
 		// The CX section is processed first unless assistance mode is on and this instance handles
 		// "CS" itself.
-		if (!((InfCNM)d.getInf()).ASSISTENZA || !this.quadro.equals("CS")){
+		if (!d.getInf().ASSISTENZA || !this.quadro.equals("CS")){
 			Quadro q = new QuadroCX(d, doc, "CX");
 			q.liquida();
 		}
@@ -44,7 +44,7 @@ public class QuadroCS extends QuadroRiepilogativo{
 					///VERIFICHE COMPLETEZZA DATI
 					codice=this.quadro+riga+"001"+modulo;
 					
-					if (L(codice)==0) DIA(((InfCNM)d.getInf()).CONFERMA,"1016",codice,"");
+					if (L(codice)==0) DIA(d.getInf().CONFERMA,"1016",codice,"");
 					
 					if (((InfCNM)d.getInf()).NAZIONALE){
 					
@@ -55,10 +55,10 @@ public class QuadroCS extends QuadroRiepilogativo{
 					// Column 002 must cover the "other" losses and column 003 the flagged losses
 					// found in NF.
 					if (L(codice)<perdite[1]) 
-						DIA(((InfCNM)d.getInf()).CONFERMA,"5718",codice,S(codice),perdite[1]);
+						DIA(d.getInf().CONFERMA,"5718",codice,S(codice),perdite[1]);
 					codice=this.quadro+riga+"003"+modulo;
 					if (L(codice)<perdite[0]) 
-						DIA(((InfCNM)d.getInf()).CONFERMA,"5718",codice,S(codice),perdite[0]);	
+						DIA(d.getInf().CONFERMA,"5718",codice,S(codice),perdite[0]);	
 																		
 				}	}
        
@@ -69,9 +69,9 @@ public class QuadroCS extends QuadroRiepilogativo{
 				if (doc.dich.esisteQuadroRigaModello(this.quadro+riga+modulo)){			
 					///VERIFICHE COMPLETEZZA DATI
 					codice=this.quadro+riga+"001"+modulo;
-					if (L(codice)==0) DIA(((InfCNM)d.getInf()).CONFERMA,"1016",codice,"");
+					if (L(codice)==0) DIA(d.getInf().CONFERMA,"1016",codice,"");
 					codice=this.quadro+riga+"003"+modulo;
-					if (L(codice)==0) DIA(((InfCNM)d.getInf()).CONFERMA,"1016",codice,"");
+					if (L(codice)==0) DIA(d.getInf().CONFERMA,"1016",codice,"");
 				}
 			}
 			
@@ -81,24 +81,24 @@ public class QuadroCS extends QuadroRiepilogativo{
 				if (doc.dich.esisteQuadroRigaModello(this.quadro+riga+modulo)){	
 					///VERIFICHE COMPLETEZZA DATI
 					codice=this.quadro+riga+"001"+modulo;
-					if (L(codice)==0) DIA(((InfCNM)d.getInf()).CONFERMA,"1016",codice,"");
+					if (L(codice)==0) DIA(d.getInf().CONFERMA,"1016",codice,"");
 					codice=this.quadro+riga+"002"+modulo;
-					if (L(codice)==0) DIA(((InfCNM)d.getInf()).CONFERMA,"1016",codice,"");
+					if (L(codice)==0) DIA(d.getInf().CONFERMA,"1016",codice,"");
 					// When column 003 equals 5 the year floor is 2012 (error 4645); otherwise it
 					// is 2008 (error 5801).
 					if (L(this.quadro+riga+"003"+modulo)==5){
-						if (L(codice)<2012) DIA(((InfCNM)d.getInf()).CONFERMA,"4645",codice,"");
+						if (L(codice)<2012) DIA(d.getInf().CONFERMA,"4645",codice,"");
 					}
 					else if (L(codice)<2008) 
-						DIA(((InfCNM)d.getInf()).CONFERMA,"5801",codice,"");
+						DIA(d.getInf().CONFERMA,"5801",codice,"");
 					// A 2009 year is rejected outright once the B63 date falls after 31122013.
-					if (L(codice)==2009 && !Util.isData1minoreUgualeData2(S("B63"),"31122013")) DIA(((InfCNM)d.getInf()).BLOCCANTE_NO_BP,"1020",codice,"");
+					if (L(codice)==2009 && !Util.isData1minoreUgualeData2(S("B63"),"31122013")) DIA(d.getInf().BLOCCANTE_NO_BP,"1020",codice,"");
 					codice=this.quadro+riga+"003"+modulo;
-					if (L(codice)==0) DIA(((InfCNM)d.getInf()).CONFERMA,"1016",codice,"");
+					if (L(codice)==0) DIA(d.getInf().CONFERMA,"1016",codice,"");
 					
 					codice=this.quadro+riga+"004"+modulo;
 					// Column 004 may hold a value only on rows whose year is 2013.
-					if (L(codice)!=0 && L(this.quadro+riga+"002"+modulo)!=2013) DIA(((InfCNM)d.getInf()).CONFERMA,"4652",codice,""); 
+					if (L(codice)!=0 && L(this.quadro+riga+"002"+modulo)!=2013) DIA(d.getInf().CONFERMA,"4652",codice,""); 
 							
 					
 					codice=this.quadro+riga+"005"+modulo;
@@ -106,13 +106,13 @@ public class QuadroCS extends QuadroRiepilogativo{
 					// and 4627 checks use the user's value.
 					calcolato = L(this.quadro+riga+"005"+modulo); 
 					if (calcolato<L(this.quadro+riga+"006"+modulo)) 
-						DIA(((InfCNM)d.getInf()).CONFERMA,"4659",codice,"");
+						DIA(d.getInf().CONFERMA,"4659",codice,"");
 					
 					// For 2008 the declared value is kept if within 3..10; otherwise the expected
 					// value is fixed: 5 for 2009 and 2010, 10 for every other year.
 					if (L(this.quadro+riga+"002"+modulo)==2008){
 						if (calcolato < 3 || calcolato >10) 
-							DIA(((InfCNM)d.getInf()).CONFERMA,"4627",codice,"");
+							DIA(d.getInf().CONFERMA,"4627",codice,"");
 					}
 						else{
 						if (L(this.quadro+riga+"002"+modulo)==2009 || L(this.quadro+riga+"002"+modulo)==2010)
@@ -120,56 +120,56 @@ public class QuadroCS extends QuadroRiepilogativo{
 						else calcolato = 10; 
 					}
 					inserisciCampo(codice,calcolato);
-					this.controllaUguaglianza(codice, calcolato,((InfCNM)d.getInf()).BLOCCANTE_NO_BP);
+					this.controllaUguaglianza(codice, calcolato,d.getInf().BLOCCANTE_NO_BP);
 
 					// dataMaggiore picks which year-to-column-006 table applies below; the
 					// later-date table expects values one higher for each year, e.g. 2008 expects
 					// 7 instead of 6.
 					if (!Util.isData1minoreUgualeData2(S("B63"),"31122013")) dataMaggiore=true;
                     codice=this.quadro+riga+"006"+modulo;
-					if (L(codice)==0) DIA(((InfCNM)d.getInf()).CONFERMA,"1016",codice,"");
+					if (L(codice)==0) DIA(d.getInf().CONFERMA,"1016",codice,"");
 					
 					if (dataMaggiore) {
 						if (L(this.quadro+riga+"002"+modulo)==2008 && L(codice)!=7) 
-							DIA(((InfCNM)d.getInf()).CONFERMA,"4637",codice,"");
+							DIA(d.getInf().CONFERMA,"4637",codice,"");
 						if (L(this.quadro+riga+"002"+modulo)==2009 && L(codice)!=5) 
-							DIA(((InfCNM)d.getInf()).CONFERMA,"4638",codice,"");
+							DIA(d.getInf().CONFERMA,"4638",codice,"");
 						if (L(this.quadro+riga+"002"+modulo)==2010 && L(codice)!=5) 
-							DIA(((InfCNM)d.getInf()).CONFERMA,"4639",codice,"");
+							DIA(d.getInf().CONFERMA,"4639",codice,"");
 						if (L(this.quadro+riga+"002"+modulo)==2011 && L(codice)!=4) 
-							DIA(((InfCNM)d.getInf()).CONFERMA,"4643",codice,"");
+							DIA(d.getInf().CONFERMA,"4643",codice,"");
 						if (L(this.quadro+riga+"002"+modulo)==2012 && L(codice)!=3) 
-							DIA(((InfCNM)d.getInf()).CONFERMA,"4646",codice,"");
+							DIA(d.getInf().CONFERMA,"4646",codice,"");
 						if (L(this.quadro+riga+"002"+modulo)==2013 && L(codice)!=2) 
-							DIA(((InfCNM)d.getInf()).CONFERMA,"4649",codice,"");
+							DIA(d.getInf().CONFERMA,"4649",codice,"");
 						if (L(this.quadro+riga+"002"+modulo)==2014 && L(codice)!=1) 
-							DIA(((InfCNM)d.getInf()).CONFERMA,"4660",codice,"");
+							DIA(d.getInf().CONFERMA,"4660",codice,"");
 					} 
 					else { 						
 		if (L(this.quadro+riga+"002"+modulo)==2008 && L(codice)!=6) 
-	   	DIA(((InfCNM)d.getInf()).CONFERMA,"4640",codice,"");
+	   	DIA(d.getInf().CONFERMA,"4640",codice,"");
 	    if (L(this.quadro+riga+"002"+modulo)==2009 && L(codice)!=5) 
-		DIA(((InfCNM)d.getInf()).CONFERMA,"4641",codice,"");
+		DIA(d.getInf().CONFERMA,"4641",codice,"");
 					    if (L(this.quadro+riga+"002"+modulo)==2010 && L(codice)!=4) 
-						DIA(((InfCNM)d.getInf()).CONFERMA,"4644",codice,"");
+						DIA(d.getInf().CONFERMA,"4644",codice,"");
 					    if (L(this.quadro+riga+"002"+modulo)==2011 && L(codice)!=3) 
-						DIA(((InfCNM)d.getInf()).CONFERMA,"4647",codice,"");
+						DIA(d.getInf().CONFERMA,"4647",codice,"");
 					    if (L(this.quadro+riga+"002"+modulo)==2012 && L(codice)!=2) 
-						DIA(((InfCNM)d.getInf()).CONFERMA,"4650",codice,"");
+						DIA(d.getInf().CONFERMA,"4650",codice,"");
 					    if (L(this.quadro+riga+"002"+modulo)==2013 && L(codice)!=1) 
-						DIA(((InfCNM)d.getInf()).CONFERMA,"4661",codice,"");
+						DIA(d.getInf().CONFERMA,"4661",codice,"");
 					    
 					}
 					codice=this.quadro+riga+"007"+modulo;
-					if (L(codice)==0) DIA(((InfCNM)d.getInf()).CONFERMA,"1016",codice,"");
+					if (L(codice)==0) DIA(d.getInf().CONFERMA,"1016",codice,"");
 					// Column 007 ceilings depend on the column 003 value: 181818 for 1, 109091 for
 					// 2 or 3, 54545 for 4 or 5.
 					if (L(this.quadro+riga+"003"+modulo)==1 && L(this.quadro+riga+"007"+modulo)>181818) 
-						DIA(((InfCNM)d.getInf()).CONFERMA,"5787",this.quadro+riga+"007"+modulo,"");
+						DIA(d.getInf().CONFERMA,"5787",this.quadro+riga+"007"+modulo,"");
 					if (((L(this.quadro+riga+"003"+modulo)==2)||(L(this.quadro+riga+"003"+modulo)==3)) && L(this.quadro+riga+"007"+modulo)>109091) 
-						DIA(((InfCNM)d.getInf()).CONFERMA,"5788",this.quadro+riga+"007"+modulo,"");
+						DIA(d.getInf().CONFERMA,"5788",this.quadro+riga+"007"+modulo,"");
 					if (((L(this.quadro+riga+"003"+modulo)==4)||(L(this.quadro+riga+"003"+modulo)==5)) && L(this.quadro+riga+"007"+modulo)>54545) 
-						DIA(((InfCNM)d.getInf()).CONFERMA,"5789",this.quadro+riga+"007"+modulo,"");
+						DIA(d.getInf().CONFERMA,"5789",this.quadro+riga+"007"+modulo,"");
 					
 					//rigo CS(n)008
 					codice=this.quadro+riga+"008"+modulo;
@@ -195,7 +195,7 @@ public class QuadroCS extends QuadroRiepilogativo{
 					// value.
 					calcolato =Math.round(calcolato);
 					inserisciCampo(codice,calcolato);
-					if (L(codice)!=calcolato)DIA(((InfCNM)d.getInf()).BLOCCANTE_NO_BP,"1018",codice,S(codice),calcolato);
+					if (L(codice)!=calcolato)DIA(d.getInf().BLOCCANTE_NO_BP,"1018",codice,S(codice),calcolato);
               		
 					//rigo CS(n)009
 					codice=this.quadro+riga+"009"+modulo;
@@ -204,7 +204,7 @@ public class QuadroCS extends QuadroRiepilogativo{
 					// exception.
 					calcolato = Math.round(D(this.quadro+riga+"008"+modulo) / D(this.quadro+riga+"005"+modulo));	
 					inserisciCampo(codice,calcolato);
-				    controllaMoltiplicazione(codice, calcolato,((InfCNM)d.getInf()).BLOCCANTE_NO_BP);	
+				    controllaMoltiplicazione(codice, calcolato,d.getInf().BLOCCANTE_NO_BP);	
 				    // Summed from the stored field, so the total reflects the value written by
 				    // inserisciCampo just above.
 				    somma+=D("CS"+Util.formNum(3, indriga)+"009"+Util.formNum(8, indmod));
@@ -214,28 +214,28 @@ public class QuadroCS extends QuadroRiepilogativo{
 			
 			if (doc.dich.esisteQuadroRigaModello(this.quadro,"018",modulo)){				
 				codice=this.quadro+"018001"+modulo;
-				if (L(codice)==0) DIA(((InfCNM)d.getInf()).BLOCCANTE_NO_BP,"1016",codice,"");
+				if (L(codice)==0) DIA(d.getInf().BLOCCANTE_NO_BP,"1016",codice,"");
 			
 				codice=this.quadro+"018004"+modulo;
-				if (L(codice)==0 && doc.esisteCampo(this.quadro+"018001"+modulo)) DIA(((InfCNM)d.getInf()).BLOCCANTE_NO_BP,"1016",codice,"");
+				if (L(codice)==0 && doc.esisteCampo(this.quadro+"018001"+modulo)) DIA(d.getInf().BLOCCANTE_NO_BP,"1016",codice,"");
 				// Column 004 only accepts 5 or 10; it is also the divisor for column 007 below.
-				if (L(codice)!=5 && L(codice)!=10) DIA(((InfCNM)d.getInf()).BLOCCANTE_NO_BP,"1012",codice,"");
+				if (L(codice)!=5 && L(codice)!=10) DIA(d.getInf().BLOCCANTE_NO_BP,"1012",codice,"");
 		
 				codice=this.quadro+"018005"+modulo;
-				if (L(codice)==0 && doc.esisteCampo(this.quadro+"018001"+modulo)) DIA(((InfCNM)d.getInf()).BLOCCANTE_NO_BP,"1016",codice,"");
+				if (L(codice)==0 && doc.esisteCampo(this.quadro+"018001"+modulo)) DIA(d.getInf().BLOCCANTE_NO_BP,"1016",codice,"");
 				// Column 005 must be an integer 1..6 when present.
 				if (doc.dich.esisteCampo(codice) && L(codice)!=1 && L(codice)!= 2 && L(codice)!= 3 &&  L(codice)!= 4 && L(codice)!= 5 && L(codice)!= 6) 
-					DIA(((InfCNM)d.getInf()).BLOCCANTE_NO_BP,"1012",codice,"");
+					DIA(d.getInf().BLOCCANTE_NO_BP,"1012",codice,"");
 				
 				codice=this.quadro+"018006"+modulo;
-				if (D(codice)==0 && doc.esisteCampo(this.quadro+"018001"+modulo)) DIA(((InfCNM)d.getInf()).BLOCCANTE_NO_BP,"1016",codice,"");
-				if (D(codice)>80000) DIA(((InfCNM)d.getInf()).BLOCCANTE_NO_BP,"4642",codice,"");
+				if (D(codice)==0 && doc.esisteCampo(this.quadro+"018001"+modulo)) DIA(d.getInf().BLOCCANTE_NO_BP,"1016",codice,"");
+				if (D(codice)>80000) DIA(d.getInf().BLOCCANTE_NO_BP,"4642",codice,"");
 				
 				codice=this.quadro+"018007"+modulo;
 				// For example, 50000 in column 006 with 10 in column 004 gives 5000 in column 007.
 				calcolato = D(this.quadro+"018006"+modulo) / D(this.quadro+"018004"+modulo); 
 				inserisciCampo(codice,calcolato);
-			    controllaMoltiplicazione(codice, calcolato,((InfCNM)d.getInf()).BLOCCANTE_NO_BP);
+			    controllaMoltiplicazione(codice, calcolato,d.getInf().BLOCCANTE_NO_BP);
 				
 			}				
 			
@@ -243,7 +243,7 @@ public class QuadroCS extends QuadroRiepilogativo{
 		// somma runs over every module, so the total in row 017 of module 1 is written and compared
 		// once, after the last module.
 		inserisciCampo("CS01700900000001",somma);
-		controllaUguaglianza("CS01700900000001", somma,((InfCNM)d.getInf()).BLOCCANTE_NO_BP);
+		controllaUguaglianza("CS01700900000001", somma,d.getInf().BLOCCANTE_NO_BP);
 		
 				
 		boolean esisteAlmenoUnRigo = false;
@@ -259,7 +259,7 @@ public class QuadroCS extends QuadroRiepilogativo{
 					esisteAlmenoUnRigo = true;
 					String annoCod = this.quadro+riga+"001"+modulo;
 					// A nonzero year in column 001 must be exactly 2013.
-					if (this.I(annoCod)!=0 && this.I(annoCod)!=2013)DIA(((InfCNM)d.getInf()).BLOCCANTE_NO_BP,"1012",annoCod,S(annoCod),2013L);
+					if (this.I(annoCod)!=0 && this.I(annoCod)!=2013)DIA(d.getInf().BLOCCANTE_NO_BP,"1012",annoCod,S(annoCod),2013L);
 					
 					// The mandatory checks fire only if any column 001..006 is nonzero, so a fully
 					// empty row passes.
@@ -269,12 +269,12 @@ public class QuadroCS extends QuadroRiepilogativo{
 						controllaCampoObbligatorio(this.quadro+riga+"003"+modulo);
 						
 						codice=this.quadro+riga+"003"+modulo;
-						if (this.L(codice)!=0 && this.L(codice)>96000) DIA(((InfCNM)d.getInf()).BLOCCANTE_NO_BP,"4667",codice,"");	
+						if (this.L(codice)!=0 && this.L(codice)>96000) DIA(d.getInf().BLOCCANTE_NO_BP,"4667",codice,"");	
 					}
 					
 					codice=this.quadro+riga+"004"+modulo;
 				    // After 31122013 column 004 must equal 2.
-				    if (Util.isData1MinoreData2("31122013",this.S("B63")) && this.I(codice)!=2) DIA(((InfCNM)d.getInf()).BLOCCANTE_NO_BP,"1020",codice,"");
+				    if (Util.isData1MinoreData2("31122013",this.S("B63")) && this.I(codice)!=2) DIA(d.getInf().BLOCCANTE_NO_BP,"1020",codice,"");
 					
 					// divisione intera tra valori long
 					codice=this.quadro+riga+"005"+modulo;
@@ -284,7 +284,7 @@ public class QuadroCS extends QuadroRiepilogativo{
 					calcolato = L(this.quadro+riga+"003"+modulo) / 10;
 					calcolato =Math.round(calcolato);
 					inserisciCampo(codice,calcolato);
-					this.controllaUguaglianza(codice, calcolato,((InfCNM)d.getInf()).BLOCCANTE_NO_BP);
+					this.controllaUguaglianza(codice, calcolato,d.getInf().BLOCCANTE_NO_BP);
 					
 					// Collects column 006 identifiers of rows 020/021; rows 023, 024 and 025 must
 					// refer to one of them in column 001.
@@ -301,7 +301,7 @@ public class QuadroCS extends QuadroRiepilogativo{
 		// Total of columns 005 is stored only in module 1.
 		codice=this.quadro+"022005"+"00000001";
 		inserisciCampo(codice,totaleDetraibile);
-		this.controllaUguaglianza(codice, totaleDetraibile,((InfCNM)d.getInf()).BLOCCANTE_NO_BP);
+		this.controllaUguaglianza(codice, totaleDetraibile,d.getInf().BLOCCANTE_NO_BP);
 				
 		for (int indmod=1; indmod<=this.getNumMaxMod(); indmod++){
 			modulo=Util.formNum(8,indmod);
@@ -314,7 +314,7 @@ public class QuadroCS extends QuadroRiepilogativo{
 					codice=this.quadro+riga+"001"+modulo;
 					// An empty column 001 reads as 0 and is still looked up, so it fails unless
 					// some row 020/021 column 006 is also 0.
-					if (!numImmobili.contains(this.L(codice))) DIA(((InfCNM)d.getInf()).BLOCCANTE_NO_BP,"1020",codice,"");	
+					if (!numImmobili.contains(this.L(codice))) DIA(d.getInf().BLOCCANTE_NO_BP,"1020",codice,"");	
 					codice=this.quadro+riga+"002"+modulo;
 					
 					// A nonzero column 002 excludes every detail column from 003 to 009; when it
@@ -328,7 +328,7 @@ public class QuadroCS extends QuadroRiepilogativo{
 							|| doc.dich.esisteCampo(this.quadro+riga+"B08"+modulo)		
 							|| doc.dich.esisteCampo(this.quadro+riga+"009"+modulo) )))
 					
-							DIA(((InfCNM)d.getInf()).CONFERMA,"4668",codice,"");
+							DIA(d.getInf().CONFERMA,"4668",codice,"");
 					
 					if (L(codice)==0){
 						controllaCampoObbligatorio(this.quadro+riga+"003"+modulo);
@@ -353,7 +353,7 @@ public class QuadroCS extends QuadroRiepilogativo{
 				
 				codice=this.quadro+"025001"+modulo;
 				// Same cross-reference as rows 023/024 but only a confirmable warning here.
-				if (!numImmobili.contains(this.L(codice))) DIA(((InfCNM)d.getInf()).CONFERMA,"1020",codice,"");
+				if (!numImmobili.contains(this.L(codice))) DIA(d.getInf().CONFERMA,"1020",codice,"");
 				codice=this.quadro+"025002"+modulo;
 				if ((L(codice)!=0 && (doc.dich.esisteCampo(this.quadro+"025003"+modulo) 
 						|| doc.dich.esisteCampo(this.quadro+"025004"+modulo) 
@@ -364,7 +364,7 @@ public class QuadroCS extends QuadroRiepilogativo{
 						|| doc.dich.esisteCampo(this.quadro+"025008"+modulo) 
 						|| doc.dich.esisteCampo(this.quadro+"025009"+modulo) )))
 				
-						DIA(((InfCNM)d.getInf()).CONFERMA,"4668",codice,"");
+						DIA(d.getInf().CONFERMA,"4668",codice,"");
 			
 					// Columns 003, 004, A05 and 006 are all-or-none, as are 007, 008 and 009.
 					if (doc.dich.esisteCampo(this.quadro+"025003"+modulo) 
@@ -394,28 +394,28 @@ public class QuadroCS extends QuadroRiepilogativo{
 			codice=this.quadro+"031002"+"00000001";
 			// Each column is capped by the one before it in the pair: 002 by 001, 004 by 003, 005
 			// by 004.
-			if (L(codice)>L(this.quadro+"031001"+"00000001"))DIA(((InfCNM)d.getInf()).BLOCCANTE_NO_BP,"4663",codice,"");
+			if (L(codice)>L(this.quadro+"031001"+"00000001"))DIA(d.getInf().BLOCCANTE_NO_BP,"4663",codice,"");
 			codice=this.quadro+"031004"+"00000001";
-			if (L(codice)>L(this.quadro+"031003"+"00000001"))DIA(((InfCNM)d.getInf()).BLOCCANTE_NO_BP,"4663",codice,"");
+			if (L(codice)>L(this.quadro+"031003"+"00000001"))DIA(d.getInf().BLOCCANTE_NO_BP,"4663",codice,"");
 			codice=this.quadro+"031005"+"00000001";
-			if (this.L(codice)>L(this.quadro+"031004"+"00000001"))DIA(((InfCNM)d.getInf()).BLOCCANTE_NO_BP,"4663",codice,"");
+			if (this.L(codice)>L(this.quadro+"031004"+"00000001"))DIA(d.getInf().BLOCCANTE_NO_BP,"4663",codice,"");
 		}
 	
 		codice=this.quadro+"032002"+"00000001";
 		// The 032002 cap only applies when 032001 is positive.
 		if (this.L(this.quadro+"032001"+"00000001")>0) 
-			if (this.L(codice)>this.L(this.quadro+"032001"+"00000001"))DIA(((InfCNM)d.getInf()).BLOCCANTE_NO_BP,"4664",codice,"");
+			if (this.L(codice)>this.L(this.quadro+"032001"+"00000001"))DIA(d.getInf().BLOCCANTE_NO_BP,"4664",codice,"");
 
 		if (doc.dich.esisteQuadroRigaModello(this.quadro,"063","00000001")){
 				codice=this.quadro+"063001"+"00000001";
 				// Cap is 25% of NX087 column 003 plus 19% of column 004, e.g. 1000 and 1000 allow
 				// up to 440.
-				if (this.L(codice)>(this.L("NX08700300000001")*0.25+this.L("NX08700400000001")*0.19)) DIA(((InfCNM)d.getInf()).CONFERMA,"4665",codice,"");
+				if (this.L(codice)>(this.L("NX08700300000001")*0.25+this.L("NX08700400000001")*0.19)) DIA(d.getInf().CONFERMA,"4665",codice,"");
 				
 				}
 		if (doc.dich.esisteQuadroRigaModello(this.quadro,"064","00000001")){
 				codice=this.quadro+"064001"+"00000001";
-				if (this.L(codice)>(this.L("MX02500200000001")*0.25+this.L("MX02500300000001")*0.19)) DIA(((InfCNM)d.getInf()).CONFERMA,"4666",codice,"");	
+				if (this.L(codice)>(this.L("MX02500200000001")*0.25+this.L("MX02500300000001")*0.19)) DIA(d.getInf().CONFERMA,"4666",codice,"");	
 				
 				}
 
@@ -438,7 +438,7 @@ public class QuadroCS extends QuadroRiepilogativo{
 							codice = preCodice + "002" + modulo;
 							controllaCampoObbligatorio(codice);
 								// Before or on 31122013 column 002 must be 1.
-								if (L(codice)!=1 && Util.isData1minoreUgualeData2(S("B63"),"31122013")) DIA(((InfCNM)d.getInf()).BLOCCANTE_NO_BP,"1020",codice,"");
+								if (L(codice)!=1 && Util.isData1minoreUgualeData2(S("B63"),"31122013")) DIA(d.getInf().BLOCCANTE_NO_BP,"1020",codice,"");
 						
 							codice = preCodice + "003" + modulo;
 							controllaCampoObbligatorio(codice);
@@ -453,7 +453,7 @@ public class QuadroCS extends QuadroRiepilogativo{
 							calcolato = D(preCodice + "003" + modulo) /  D(this.quadro+"071001"+"00000001") * D(this.quadro+"071002"+"00000001");
 							calcolato =Math.round(calcolato);	
 							inserisciCampo(codice,calcolato);
-							this.controllaUguaglianza(codice, calcolato,((InfCNM)d.getInf()).BLOCCANTE_NO_BP);
+							this.controllaUguaglianza(codice, calcolato,d.getInf().BLOCCANTE_NO_BP);
 						    codice = preCodice + "008" + modulo;
 							calcolato = L(preCodice + "007" + modulo) - L(preCodice + "006" + modulo) ;  
 							// Column 008 is written only when positive; a zero or negative
@@ -461,7 +461,7 @@ public class QuadroCS extends QuadroRiepilogativo{
 							if (calcolato>0)
 							{
 							inserisciCampo(codice,calcolato);
-							this.controllaUguaglianza(codice, calcolato,((InfCNM)d.getInf()).BLOCCANTE_NO_BP);
+							this.controllaUguaglianza(codice, calcolato,d.getInf().BLOCCANTE_NO_BP);
 							}
 						}
 					}
@@ -472,20 +472,20 @@ public class QuadroCS extends QuadroRiepilogativo{
 			
 			codice = this.quadro+"071001" + "00000001";
 			inserisciCampo(codice,totaleReddito);
-			this.controllaUguaglianza(codice, totaleReddito, ((InfCNM)d.getInf()).BLOCCANTE_NO_BP);
+			this.controllaUguaglianza(codice, totaleReddito, d.getInf().BLOCCANTE_NO_BP);
 			
 			codice = this.quadro+"071002" + "00000001";
 			// 27.5% of the total, e.g. 10000 gives 2750.
 			calcolato = D(this.quadro+"071001" + "00000001") * 0.275;
 			calcolato =Math.round(calcolato);	
 			inserisciCampo(codice,calcolato);
-		    this.controllaUguaglianza(codice, calcolato,((InfCNM)d.getInf()).BLOCCANTE_NO_BP);
+		    this.controllaUguaglianza(codice, calcolato,d.getInf().BLOCCANTE_NO_BP);
 			codice = this.quadro+"071003" + "00000001";
 			// Written only when positive, as for column 008 above.
 			calcolato = L(this.quadro+"071001" + "00000001") - L("CN00100200000001") + L("CN00200100000001");
 			if (calcolato>0){
 			inserisciCampo(codice,calcolato);
-			this.controllaUguaglianza(codice, calcolato, ((InfCNM)d.getInf()).BLOCCANTE_NO_BP);	}
+			this.controllaUguaglianza(codice, calcolato, d.getInf().BLOCCANTE_NO_BP);	}
 		}
 	}
 	

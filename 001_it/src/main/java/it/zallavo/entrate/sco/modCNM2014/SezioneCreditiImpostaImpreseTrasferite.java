@@ -33,20 +33,20 @@ public class SezioneCreditiImpostaImpreseTrasferite extends Sezione
                     // A missing credit code is reported with the field's own value, while the
                     // other columns report an empty value.
                     if (!doc.dich.esisteCampo (codice))
-                        DIA (((InfCNM) d.getInf()).CONFERMA, "1016", codice, this.S(codice));
+                        DIA (d.getInf().CONFERMA, "1016", codice, this.S(codice));
                     codice = quadro + riga + anno + modello;
 		    if (this.L(codice)==0L)
-                        this.DIA (((InfCNM) d.getInf()).CONFERMA, "1016", codice, "");
+                        this.DIA (d.getInf().CONFERMA, "1016", codice, "");
 		    else if (L(codice)>Long.parseLong(((InfCNM) d.getInf()).DATA_FINE.substring(4, 8)))
 		    DIA (16, "1012", codice, S(codice));
                     codice = quadro + riga + CF_cedente + modello;
                     // An empty column code means this section has no transferor column, so the
                     // check is skipped.
                     if (!CF_cedente.equals("") && L(codice)==0L)
-                        this.DIA (((InfCNM) d.getInf()).CONFERMA, "1016", codice, "");
+                        this.DIA (d.getInf().CONFERMA, "1016", codice, "");
                     codice = quadro + riga + importo + modello;
 		    if (this.L(codice)==0L)
-                        this.DIA (((InfCNM) d.getInf()).CONFERMA, "1016", codice, "");
+                        this.DIA (d.getInf().CONFERMA, "1016", codice, "");
                 }
             }
         }

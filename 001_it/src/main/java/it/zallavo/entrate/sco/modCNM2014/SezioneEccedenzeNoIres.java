@@ -38,7 +38,7 @@ public class SezioneEccedenzeNoIres extends Sezione
                 {
                     String codice = quadro + riga + codiceTributo + modulo;
                     if (L (codice)==0L)
-                        DIA (((InfCNM) d.getInf()).CONFERMA, "1016", codice, "");
+                        DIA (d.getInf().CONFERMA, "1016", codice, "");
                     
                     codice = quadro + riga + "002" + modulo;
                     // On the first row, or when no tax code column is configured, the amount is
@@ -48,12 +48,12 @@ public class SezioneEccedenzeNoIres extends Sezione
                     {
                         codice = quadro + riga + codiceFiscale + modulo;
                         if (L (codice)==0L)
-                            DIA (((InfCNM) d.getInf()).CONFERMA, "1016", codice, "");
+                            DIA (d.getInf().CONFERMA, "1016", codice, "");
                         CF = S (codice);
                         codice = quadro + riga + importo + modulo;
                     }
                     if (L (codice)==0L)
-                        DIA (((InfCNM) d.getInf()).CONFERMA, "1016", codice, "");
+                        DIA (d.getInf().CONFERMA, "1016", codice, "");
                     else
                     {
 						
@@ -93,7 +93,7 @@ public class SezioneEccedenzeNoIres extends Sezione
 		// For example, totals of 300000 and 216458 for the same tax code give 516458 and raise
 		// 5724. A total of exactly 516457 passes.
 		if (Long.parseLong(valori[1])>516457L)
-		    DIA (((InfCNM) d.getInf()).CONFERMA, "5724", valori[0], valori[1], 516457L);
+		    DIA (d.getInf().CONFERMA, "5724", valori[0], valori[1], 516457L);
 	    }
 	}
     }

@@ -30,7 +30,7 @@ public class SezioneIAQuadroME extends SezioneCreditiRedditiEsteriComma6
 		    errore= true;
 	
 	if (errore)
-	    DIA (((InfCNM) d.getInf()).BLOCCANTE_NO_BP, "5741", quadro, "");
+	    DIA (d.getInf().BLOCCANTE_NO_BP, "5741", quadro, "");
 				
 	if (((InfCNM) d.getInf()).MONDIALE)
 	    super.liquidaComponente();

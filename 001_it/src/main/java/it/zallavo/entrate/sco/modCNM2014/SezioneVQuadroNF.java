@@ -61,7 +61,7 @@ public class SezioneVQuadroNF extends Sezione {
 					String codice = quadro + Util.formNum(3, indriga) + Util.formNum(3, "001") + Util.formNum(8, indmod);
 					// Column 1 is mandatory on every row that exists.
 					if (!doc.dich.esisteCampo(codice)) {
-						DIA(((InfCNM) d.getInf()).CONFERMA, "1016", codice, "");
+						DIA(d.getInf().CONFERMA, "1016", codice, "");
 					}
 
 					codice = quadro + Util.formNum(3, indriga) + Util.formNum(3, "002") + Util.formNum(8, indmod);
@@ -72,7 +72,7 @@ public class SezioneVQuadroNF extends Sezione {
 					calcolato1 = L(codice1);
 					// Columns 2 and 3 are mutually exclusive on one row; filling both raises 5804.
 					if (doc.dich.esisteCampo(codice) && doc.dich.esisteCampo(codice1)) {
-						DIA(((InfCNM) d.getInf()).CONFERMA, "5804", codice, "");
+						DIA(d.getInf().CONFERMA, "5804", codice, "");
 					}
 				}
 
@@ -106,18 +106,18 @@ public class SezioneVQuadroNF extends Sezione {
 					// build codice per la verifica
 					String codice = quadro + Util.formNum(3, indriga) + Util.formNum(3, "003") + Util.formNum(8, indmod);
 					if (!doc.dich.esisteCampo(codice)) {
-						DIA(((InfCNM) d.getInf()).CONFERMA, "1016", codice, "");
+						DIA(d.getInf().CONFERMA, "1016", codice, "");
 					}
 
 					// la colonna 5 della riga deve essere presente
 					codice = quadro + Util.formNum(3, indriga) + Util.formNum(3, "005") + Util.formNum(8, indmod);
 					if (!doc.dich.esisteCampo(codice)) {
-						DIA(((InfCNM) d.getInf()).CONFERMA, "1016", codice, "");
+						DIA(d.getInf().CONFERMA, "1016", codice, "");
 					}
 
 					// Column 4 must stay strictly below column 5; equality also raises 4623.
 					if (L(quadro + riga + "004" + modulo) >= L(quadro + riga + "005" + modulo)) {
-						DIA(((InfCNM) d.getInf()).CONFERMA, "4623", quadro + riga + "004" + modulo, "");
+						DIA(d.getInf().CONFERMA, "4623", quadro + riga + "004" + modulo, "");
 					}
 
 					codice = quadro + Util.formNum(3, indriga) + Util.formNum(3, "006") + Util.formNum(8, indmod);
@@ -130,7 +130,7 @@ public class SezioneVQuadroNF extends Sezione {
 					inserisciCampo(codice, calcolato);
 
 					// controlla uguaglianza
-					controllaUguaglianza(codice, calcolato, ((InfCNM) d.getInf()).CONFERMA);
+					controllaUguaglianza(codice, calcolato, d.getInf().CONFERMA);
 
 				}
 
@@ -151,7 +151,7 @@ public class SezioneVQuadroNF extends Sezione {
 		// inserisci campo
 		inserisciCampo(codice, calcolato);
 		if (calcolato != calcolato1)
-			DIA(((InfCNM) d.getInf()).CONFERMA, "4626", codice, "");
+			DIA(d.getInf().CONFERMA, "4626", codice, "");
 	}
 
 }// FINE CLASSE

@@ -64,11 +64,11 @@ protected void liquidaComponente() {
 						
 				//l'elemento può essere vuoto solo se deducibile, start-up e start-up PMI sono vuoti/nulli
 				if ((L(codiceFisc) == 0) && ((L(deducibile)!=0)||(L(startUp)!=0)||(L(startUpInn)!=0))) {
-					DIA(((InfCNM)this.d.getInf()).CONFERMA, "1016",codiceFisc,"");	
+					DIA(this.d.getInf().CONFERMA, "1016",codiceFisc,"");	
 				}
 				//Almeno uno tra deducibile, start-up e start-up PMI deve essere presente e non nullo
 				if ((L(codiceFisc) != 0) && (L(deducibile)==0)&&(L(startUp)==0)&&(L(startUpInn)==0)) {
-					DIA(((InfCNM)this.d.getInf()).CONFERMA, "5703", codiceFisc,"");
+					DIA(this.d.getInf().CONFERMA, "5703", codiceFisc,"");
 				}
 				
 				// Only rows that exist contribute, unlike the row-independent sums in other
@@ -95,9 +95,9 @@ protected void liquidaComponente() {
 	inserisciCampo(startUpInn, startUpInnCalcolato);
 	
 	// controlla uguaglianza
-	controllaUguaglianza(deducibile, deducibileCalcolato,((InfCNM)this.d.getInf()).BLOCCANTE_NO_BP);
-	controllaUguaglianza(startUp, startUpCalcolato,((InfCNM)this.d.getInf()).BLOCCANTE_NO_BP);
-	controllaUguaglianza(startUpInn, startUpInnCalcolato,((InfCNM)this.d.getInf()).BLOCCANTE_NO_BP);
+	controllaUguaglianza(deducibile, deducibileCalcolato,this.d.getInf().BLOCCANTE_NO_BP);
+	controllaUguaglianza(startUp, startUpCalcolato,this.d.getInf().BLOCCANTE_NO_BP);
+	controllaUguaglianza(startUpInn, startUpInnCalcolato,this.d.getInf().BLOCCANTE_NO_BP);
 	
 }// Fine liquidaComponente
 

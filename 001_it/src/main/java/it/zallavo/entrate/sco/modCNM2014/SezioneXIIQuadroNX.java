@@ -70,7 +70,7 @@ protected void liquidaComponente() {
 	inserisciCampo(codice, importoTot);
 	
 	// controlla uguaglianza
-	controllaUguaglianza(codice, importoTot, ((InfCNM)this.d.getInf()).BLOCCANTE_NO_BP);
+	controllaUguaglianza(codice, importoTot, this.d.getInf().BLOCCANTE_NO_BP);
 	
 	
 }// Fine liquidaComponente

@@ -58,15 +58,15 @@ protected void liquidaComponente() {
 				
 				//il codice fiscale può essere vuoto solo se sono vuoti entrambi gli altri campi
 				if ((L(codiceFisc) == 0) && ((L(plusvalenzaDeterm)!=0)||(L(plusvalenzaSospen)!=0))) {
-					DIA(((InfCNM)this.d.getInf()).CONFERMA, "1016",codiceFisc,"");	
+					DIA(this.d.getInf().CONFERMA, "1016",codiceFisc,"");	
 				}
 				//la plusvalenza determinata è obbligatoria se è presente uno degli altri campi
 				if ((L(plusvalenzaDeterm) == 0) && ((L(codiceFisc)!=0)||(L(plusvalenzaSospen)!=0))){
-					DIA(((InfCNM)this.d.getInf()).CONFERMA, "1016",plusvalenzaDeterm,"");	
+					DIA(this.d.getInf().CONFERMA, "1016",plusvalenzaDeterm,"");	
 				}
 				//la plusvalenza in sospensione non può superare la plusvalenza determinata
 				if ((L(plusvalenzaSospen) > L(plusvalenzaDeterm))) {
-					DIA(((InfCNM)this.d.getInf()).CONFERMA, "4654",plusvalenzaDeterm,"");	
+					DIA(this.d.getInf().CONFERMA, "4654",plusvalenzaDeterm,"");	
 				}
 				
 				// Sums only rows that exist; the totals start from zero.
@@ -88,8 +88,8 @@ protected void liquidaComponente() {
 	inserisciCampo(plusvalenzaSospen, plusvalenzaSospenCalcolato);
 	
 	// controlla uguaglianza
-	controllaUguaglianza(plusvalenzaDeterm, plusvalenzaDetermCalcolato,((InfCNM)this.d.getInf()).BLOCCANTE_NO_BP);
-	controllaUguaglianza(plusvalenzaSospen, plusvalenzaSospenCalcolato,((InfCNM)this.d.getInf()).BLOCCANTE_NO_BP);
+	controllaUguaglianza(plusvalenzaDeterm, plusvalenzaDetermCalcolato,this.d.getInf().BLOCCANTE_NO_BP);
+	controllaUguaglianza(plusvalenzaSospen, plusvalenzaSospenCalcolato,this.d.getInf().BLOCCANTE_NO_BP);
 
 
 }// Fine liquidaComponente

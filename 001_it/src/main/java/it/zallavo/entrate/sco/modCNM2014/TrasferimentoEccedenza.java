@@ -71,7 +71,7 @@ protected void liquidaComponente() {
 	 * controllo che il totale calcolato sia uguale
 	 * alla somma di riporto eccedenze e eccedenza
 	 * */
-	controllaUguaglianza(totaleDisponibile,calcolato, ((InfCNM)this.d.getInf()).BLOCCANTE_NO_BP);
+	controllaUguaglianza(totaleDisponibile,calcolato, this.d.getInf().BLOCCANTE_NO_BP);
 	
 /*		Utilizzi IRES calcolati */	
 	calcolato = L("CN01700100000001") - L(eccedenzeUtilizzate) + L("CN01800200000001");
@@ -82,14 +82,14 @@ protected void liquidaComponente() {
 	controllaUguaglianza(utilizziIres, calcolato, this.rc);
 /*		se l'importo totale è superiore al totaleDisponibile*/
 	if(L(utilizziIres) > L(totaleDisponibile))
-		DIA(((InfCNM)this.d.getInf()).CONFERMA, "5723", utilizziIres,S(utilizziIres),L(totaleDisponibile));	
+		DIA(this.d.getInf().CONFERMA, "5723", utilizziIres,S(utilizziIres),L(totaleDisponibile));	
 
 /*		Eccedenza da indicare a credito */
 	calcolato = L(totaleDisponibile) - L(utilizziIres); 
 	// inserisci campo
 	inserisciCampo(eccedenzaCredito, calcolato);
 	// controlla uguaglianza
-	controllaUguaglianza(eccedenzaCredito, calcolato, ((InfCNM)this.d.getInf()).BLOCCANTE_NO_BP);
+	controllaUguaglianza(eccedenzaCredito, calcolato, this.d.getInf().BLOCCANTE_NO_BP);
 }
 
 
