@@ -69,8 +69,8 @@ public class InvisibileCtrl implements Observer, GericoConstants {
 					j = 0;
 					Thread.sleep(300);
 
-				} catch (InterruptedException interruptedexception) {
-					interruptedexception.printStackTrace();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
 				}
 			}
 
@@ -78,22 +78,18 @@ public class InvisibileCtrl implements Observer, GericoConstants {
 
 		public void percentuale(int i) {
 			String temp = "" + i;
-			char[] charPerc = temp.toCharArray();
-			char[] p1 = { '\r', ' ', '%' };
-			System.out.print(p1);
-			temp = "" + i;
-			char[] p2 = temp.toCharArray();
-			if (p2.length > 2) {
-				p1 = null;
-				p1 = new char[] { '\r', p2[0], p2[1], p2[2], '%' };
-			} else if (p2.length > 1) {
-				p1 = null;
-				p1 = new char[] { '\r', p2[0], p2[1], '%' };
+			char[] riga = { '\r', ' ', '%' };
+			System.out.print(riga);
+			char[] cifre = temp.toCharArray();
+			if (cifre.length > 2) {
+				riga = new char[] { '\r', cifre[0], cifre[1], cifre[2], '%' };
+			} else if (cifre.length > 1) {
+				riga = new char[] { '\r', cifre[0], cifre[1], '%' };
 			} else {
-				p1[1] = p2[0];
+				riga[1] = cifre[0];
 			}
 
-			System.out.print(p1);
+			System.out.print(riga);
 
 		}
 
@@ -124,25 +120,25 @@ public class InvisibileCtrl implements Observer, GericoConstants {
 	 * in base agli argomenti passati l'operazione fornitura da eseguire e il
 	 * file da considerare
 	 * 
-	 * @param fileFormitura
+	 * @param fileFornitura
 	 *            path del file
-	 * @param elab
+	 * @param elabora
 	 *            true-si false-no
-	 * @param memo
+	 * @param memorizza
 	 *            true-si false-no
 	 */
-	public InvisibileCtrl(String fileFormitura, boolean elab, boolean memo,
+	public InvisibileCtrl(String fileFornitura, boolean elabora, boolean memorizza,
 			boolean multiTasking) {
 
-		this.fileFornitura = fileFormitura;
-		this.elabora = elab;
-		this.memorizza = memo;
+		this.fileFornitura = fileFornitura;
+		this.elabora = elabora;
+		this.memorizza = memorizza;
 		this.multitasking =  multiTasking;
 
 		acquisizione();
 
 		// 0 only when the elaboration ended (stato 2); a refused or interrupted one gives 1
-		System.exit(statoElab.getStato() == 2 ? 0 : 1);
+		System.exit(statoElab.getStato() == StatoElaborazione.TERMINATA ? 0 : 1);
 	}
 
 	private void acquisizione() {
@@ -171,8 +167,8 @@ public class InvisibileCtrl implements Observer, GericoConstants {
 		// CONTROLLO SULLO STATO DELL'ELABORAZIONE: si attende lo stato 2 o 4
 		while (controlli) {
 
-			if (statoElab.getStato() == 4
-					|| statoElab.getStato() == 2) {
+			if (statoElab.getStato() == StatoElaborazione.INTERROTTA
+					|| statoElab.getStato() == StatoElaborazione.TERMINATA) {
 
 				controlli = false;
 
@@ -186,7 +182,7 @@ public class InvisibileCtrl implements Observer, GericoConstants {
 
 		
 		// CONTROLLO DEI FILE DI ESITO
-		if (statoElab.getStato() == 4) {
+		if (statoElab.getStato() == StatoElaborazione.INTERROTTA) {
 
 			inizio = false;
 
@@ -205,7 +201,7 @@ public class InvisibileCtrl implements Observer, GericoConstants {
 		}
 
 		// STATO DELL'ELABORAZIONE
-		if (statoElab.getStato() == 2) {
+		if (statoElab.getStato() == StatoElaborazione.TERMINATA) {
 			
 			inizio = false;
 
@@ -271,7 +267,7 @@ public class InvisibileCtrl implements Observer, GericoConstants {
 
 		if (percentualeAvanzamento != nuovaPercentuale) {
 
-			if (stato == 5
+			if (stato == StatoElaborazione.IN_CORSO
 					&& !inizioElab) {
 				percentualeAvanzamento = 0;
 				System.out.println();
