@@ -46,8 +46,7 @@ public class SezioneErroriContabiliCNM extends Sezione
 	  */
 	 protected String getRiga (int primaRiga, int offset) 
 	 {
-		String rigaRichiesta = Util.formNum (3, primaRiga+offset);
-		return rigaRichiesta;
+		return Util.formNum (3, primaRiga+offset);
 	 }
 
 	 protected void liquidaComponente ()
@@ -89,9 +88,6 @@ public class SezioneErroriContabiliCNM extends Sezione
 		 
 		 /* BLOCCO A: QUADROA */
 
-		 String codiceQR=null;
-		 long somma = 0L;
-		 
 		 long dicIntegrativaFavore = L("B22");
 		 long dicIntegrativa = L("B23");
 		 long dicIntegrativaArt2 = L("B24");
@@ -354,9 +350,7 @@ public class SezioneErroriContabiliCNM extends Sezione
 	{
 		 long valore = this.L(codCampo);
 		 
-		 String codCampoOut = Util.formNum( lunghezza, valore );
-		 
-		 return codCampoOut;
+		 return Util.formNum( lunghezza, valore );
 
 	 }
 }

@@ -340,9 +340,9 @@ public class CorrettivoCrisi3 extends CorrettivoCrisi implements GericoConstants
       // The study code must have an entry in the list: a missing key gives a null string and the
       // tokenizer then fails. The value is the file base name, optionally followed by '*' and a
       // municipality or province code.
-      String paramString = fileTerrList.getProperty(hashCampi.get("CodiceStudio").toString());
+      String parametriTerritorialita = fileTerrList.getProperty(hashCampi.get("CodiceStudio").toString());
       
-      StringTokenizer tokenizer = new StringTokenizer(paramString,"*");
+      StringTokenizer tokenizer = new StringTokenizer(parametriTerritorialita,"*");
       nomeFileTerr = tokenizer.nextToken()+ ".txt";
       
       // A name that matches none of the known files leaves both territorial flags false. The

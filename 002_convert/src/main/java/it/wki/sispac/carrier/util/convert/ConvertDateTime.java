@@ -70,8 +70,7 @@ public class ConvertDateTime extends SpecialFieldConvertAbstract {
 		} 		
 		// A new SimpleDateFormat is built on each call because the class is not thread-safe.
 		dtFormatter = new SimpleDateFormat(getDateTimeFormat(timeFormat));
-        String dateTime = dtFormatter.format(d1);
-        return dateTime;
+        return dtFormatter.format(d1);
 	}
 
 	@Override
@@ -93,7 +92,7 @@ public class ConvertDateTime extends SpecialFieldConvertAbstract {
 			// over instead of failing.
 			dateTime = dtFormatter.parse((String)pjValue);
 		} catch (ParseException e) {
-			throw new XmlException("Errore nel parsing della data '" + (String)pjValue + "'.");
+			throw new XmlException("Errore nel parsing della data '" + pjValue + "'.");
 		}
 		// The parsed Date is re-emitted as a compact string, not an XMLGregorianCalendar; e.g.
 		// "05/03/2021" with the default format becomes "20210305000000".

@@ -21,9 +21,9 @@ public class RiempiRecBeDic {
               modello = m;
        }
        
-       public RiempiRecBeDic(final String t,final String a) {
-           tipoModello = t;
-           annoModello = a;
+       public RiempiRecBeDic(final String tipoModello,final String annoModello) {
+           this.tipoModello = tipoModello;
+           this.annoModello = annoModello;
     }
        
        /**
