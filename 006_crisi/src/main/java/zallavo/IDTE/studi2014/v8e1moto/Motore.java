@@ -12,16 +12,14 @@ import java.util.Vector;
 public class Motore {
 
 	private String codiceStudio;
-	/** Regione della posizione: le matrici fornite non hanno varianti regionali. */
-	private String codiceRegione;
 	private CalcoloDiscriminante calcoloDiscriminante;
 	private CaricatoreMatrici caricatoreMatrici;
 	private int numCluster;
 	private Vector vettoreDiscriminante;
 
+	/** codiceRegione non e' usato: le matrici fornite non hanno varianti regionali. */
 	public Motore(String codiceStudio, String codiceRegione, CalcoloDiscriminante calcoloDiscriminante, CaricatoreMatrici caricatoreMatrici) throws Exception {
 		this.codiceStudio = codiceStudio;
-		this.codiceRegione = codiceRegione;
 		this.calcoloDiscriminante = calcoloDiscriminante;
 		this.caricatoreMatrici = caricatoreMatrici;
 	}

@@ -34,12 +34,12 @@ public class Gauge extends Canvas
 	}
 
 	public void paint(Graphics g){
-		int l=getWidth()-1, h=getHeight()-1;
+		int larghezza=getWidth()-1, altezza=getHeight()-1;
 		g.setColor(Color.white);
-		g.fillRect(0,0,l,h);
+		g.fillRect(0,0,larghezza,altezza);
 		g.setColor(getForeground());
-		g.fillRect(1,1,(l-1)*valore/100,h-1);
+		g.fillRect(1,1,(larghezza-1)*valore/100,altezza-1);
 		g.setColor(Color.gray);
-		g.drawRect(0,0,l,h);
+		g.drawRect(0,0,larghezza,altezza);
 	}
 }

@@ -3,6 +3,7 @@ package it.zallavo.entrate.sco.liquidatori;
 import it.zallavo.entrate.sco.common.v1.MainException;
 import it.zallavo.entrate.sco.common.v1.RiempiRecBeDic;
 import it.zallavo.entrate.sco.common.v1.Util;
+import it.zallavo.entrate.sco.resources.v1.RecordParser;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -74,7 +75,7 @@ public abstract class MainGen
 			while ((riga = in.readLine()) != null) {
 				letti += riga.length() + 1;
 				percentuale = (int) Math.min(100, letti * 100 / totale);
-				String rec = String.format("%-1900s", riga);
+				String rec = String.format("%-" + RecordParser.LUNGHEZZA_RECORD + "s", riga);
 				char tipo = rec.charAt(0);
 				if (primo && tipo != 'A') throw new MainException("La fornitura non inizia con il record A: " + args[0]);
 				primo = false;

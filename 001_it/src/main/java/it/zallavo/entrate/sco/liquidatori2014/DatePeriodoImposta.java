@@ -24,13 +24,13 @@ public class DatePeriodoImposta extends SezioneFrontespizio
 
 	protected void liquidaComponente()
 	{
-		boolean pi = presente(inizio), pf = presente(fine);
-		if (pi != pf)
-			segnala("1016", pi ? fine : inizio, "");
-		boolean vi = pi && valida(inizio), vf = pf && valida(fine);
-		if (vi && vf && !Util.isData1minoreUgualeData2(S(inizio), S(fine)))
+		boolean presenteInizio = presente(inizio), presenteFine = presente(fine);
+		if (presenteInizio != presenteFine)
+			segnala("1016", presenteInizio ? fine : inizio, "");
+		boolean validaInizio = presenteInizio && valida(inizio), validaFine = presenteFine && valida(fine);
+		if (validaInizio && validaFine && !Util.isData1minoreUgualeData2(S(inizio), S(fine)))
 			segnala("1020", inizio, S(fine));
-		if (vf && Integer.parseInt(S(fine).substring(4)) > annoModello)
+		if (validaFine && Integer.parseInt(S(fine).substring(4)) > annoModello)
 			segnala("1020", fine, String.valueOf(annoModello));
 	}
 

@@ -21,14 +21,14 @@ public class SezioneIQuadroMX extends Sezione
 	}
 
 	/** Codice della colonna del rigo nel modulo corrente. */
-	private String c(int colonna)
+	private String codice(int colonna)
 	{
 		return quadro + Util.formNum(3, primaRiga) + Util.formNum(3, colonna) + modulo;
 	}
 
-	private long v(int colonna)
+	private long valore(int colonna)
 	{
-		return L(c(colonna));
+		return L(codice(colonna));
 	}
 
 	protected void liquidaComponente()
@@ -41,37 +41,37 @@ public class SezioneIQuadroMX extends Sezione
 			if (!doc.dich.esisteQuadroRigaModello(quadro + Util.formNum(3, primaRiga) + modulo))
 				continue;
 			//Colonne 4, 5, 6 e 9 tutte a zero
-			if (v(4) == 0 && v(5) == 0 && v(6) == 0 && v(9) == 0)
-				DIA(conferma, "4651", c(1), "");
+			if (valore(4) == 0 && valore(5) == 0 && valore(6) == 0 && valore(9) == 0)
+				DIA(conferma, "4651", codice(1), "");
 			// codice, anno e casella si richiamano a vicenda; con codice e anno serve la spesa
-			if (v(2) != 0 && v(3) != 0 && v(1) == 0)
-				DIA(conferma, "1016", c(1), "");
-			if (v(1) != 0 && v(3) != 0 && v(2) == 0)
-				DIA(conferma, "1016", c(2), "");
-			if (v(1) != 0 && v(2) != 0 && v(4) == 0)
-				DIA(conferma, "1016", c(4), "");
+			if (valore(2) != 0 && valore(3) != 0 && valore(1) == 0)
+				DIA(conferma, "1016", codice(1), "");
+			if (valore(1) != 0 && valore(3) != 0 && valore(2) == 0)
+				DIA(conferma, "1016", codice(2), "");
+			if (valore(1) != 0 && valore(2) != 0 && valore(4) == 0)
+				DIA(conferma, "1016", codice(4), "");
 			// limite della spesa secondo il codice: 181818 (1), 109091 (2, 3), 54545 (4, 5)
-			if (v(1) == 1 && v(4) > 181818)
-				DIA(conferma, "5787", c(4), "");
-			if ((v(1) == 2 || v(1) == 3) && v(4) > 109091)
-				DIA(conferma, "5788", c(4), "");
-			if ((v(1) == 4 || v(1) == 5) && v(4) > 54545)
-				DIA(conferma, "5789", c(4), "");
-			if (v(2) != 0 && (v(2) < 2008 || v(2) > 2014))
-				DIA(conferma, "1020", c(2), "");
-			if (v(1) == 5 && v(2) < 2012)
-				DIA(conferma, "4645", c(2), "");
-			if (v(3) == 1 && v(2) != 2013)
-				DIA(bloccante, "4652", c(3), "");
+			if (valore(1) == 1 && valore(4) > 181818)
+				DIA(conferma, "5787", codice(4), "");
+			if ((valore(1) == 2 || valore(1) == 3) && valore(4) > 109091)
+				DIA(conferma, "5788", codice(4), "");
+			if ((valore(1) == 4 || valore(1) == 5) && valore(4) > 54545)
+				DIA(conferma, "5789", codice(4), "");
+			if (valore(2) != 0 && (valore(2) < 2008 || valore(2) > 2014))
+				DIA(conferma, "1020", codice(2), "");
+			if (valore(1) == 5 && valore(2) < 2012)
+				DIA(conferma, "4645", codice(2), "");
+			if (valore(3) == 1 && valore(2) != 2013)
+				DIA(bloccante, "4652", codice(3), "");
 			// anno 2013 in colonna 7, obbligatorio con le colonne 8 o 9; la 9 con la 7 o la 8
-			if (v(7) == 0 && (v(8) != 0 || v(9) != 0))
-				DIA(bloccante, "1016", c(7), "");
-			if (v(7) != 0 && v(7) != 2013)
-				DIA(bloccante, "4653", c(7), "");
-			if (v(8) != 0 && v(7) != 2013)
-				DIA(bloccante, "4653", c(7), "");
-			if ((v(7) != 0 || v(8) != 0) && v(9) == 0)
-				DIA(bloccante, "1016", c(9), "");
+			if (valore(7) == 0 && (valore(8) != 0 || valore(9) != 0))
+				DIA(bloccante, "1016", codice(7), "");
+			if (valore(7) != 0 && valore(7) != 2013)
+				DIA(bloccante, "4653", codice(7), "");
+			if (valore(8) != 0 && valore(7) != 2013)
+				DIA(bloccante, "4653", codice(7), "");
+			if ((valore(7) != 0 || valore(8) != 0) && valore(9) == 0)
+				DIA(bloccante, "1016", codice(9), "");
 		}
 	}
 }
