@@ -66,10 +66,6 @@ public class SezioneVQuadroNF extends Sezione {
 
 					codice = quadro + Util.formNum(3, indriga) + Util.formNum(3, "002") + Util.formNum(8, indmod);
 					String codice1 = quadro + Util.formNum(3, indriga) + Util.formNum(3, "003") + Util.formNum(8, indmod);
-					// These two reads are never used afterwards; only the presence test below
-					// matters.
-					calcolato = L(codice);
-					calcolato1 = L(codice1);
 					// Columns 2 and 3 are mutually exclusive on one row; filling both raises 5804.
 					if (doc.dich.esisteCampo(codice) && doc.dich.esisteCampo(codice1)) {
 						DIA(d.getInf().CONFERMA, "5804", codice, "");
