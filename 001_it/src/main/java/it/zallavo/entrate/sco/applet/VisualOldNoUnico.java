@@ -25,35 +25,35 @@ public class VisualOldNoUnico
 		}
 		String wri=Util.cambiaEstensione(args[0],"wri");
 		try (PrintWriter w=new PrintWriter(Files.newBufferedWriter(Paths.get(wri),StandardCharsets.UTF_8))){
-			int n=0;
-			boolean testa=false;
+			int numDichiarazione=0;
+			boolean testaScritta=false;
 			for (String riga: righe){
-				String[] c=riga.split(";",-1);
-				switch (c[0]){
+				String[] campi=riga.split(";",-1);
+				switch (campi[0]){
 				case "INTESTAZIONE":
-					w.println("ESITO DEI CONTROLLI - "+campo(c,1).trim());
-					w.println("File controllato: "+campo(c,2));
-					if (campo(c,3).trim().length()>0) w.println("Campo utente:     "+campo(c,3));
+					w.println("ESITO DEI CONTROLLI - "+campo(campi,1).trim());
+					w.println("File controllato: "+campo(campi,2));
+					if (campo(campi,3).trim().length()>0) w.println("Campo utente:     "+campo(campi,3));
 					break;
 				case "DICHIARAZIONE":
 					w.println();
-					w.println("Dichiarazione n. "+(++n)+"  codice fiscale "+campo(c,1)+"  esito "+campo(c,3)+" (gravità massima "+campo(c,2)+")");
+					w.println("Dichiarazione n. "+(++numDichiarazione)+"  codice fiscale "+campo(campi,1)+"  esito "+campo(campi,3)+" (gravità massima "+campo(campi,2)+")");
 					break;
 				case "MESSAGGIO":
-					if (n==0 && !testa){
-						testa=true;
+					if (numDichiarazione==0 && !testaScritta){
+						testaScritta=true;
 						w.println();
 						w.println("Record di testa della fornitura:");
 					}
-					String v=campo(c,5)+(campo(c,6).length()>0? " / "+campo(c,6): "");
-					w.println(("   "+Util.formStr(24,"["+campo(c,1)+"] "+gravita(campo(c,1)),'R')
-						+" codice "+Util.formStr(5,campo(c,3),'R')+" campo "+Util.formStr(16,campo(c,4),'R')
+					String v=campo(campi,5)+(campo(campi,6).length()>0? " / "+campo(campi,6): "");
+					w.println(("   "+Util.formStr(24,"["+campo(campi,1)+"] "+gravita(campo(campi,1)),'R')
+						+" codice "+Util.formStr(5,campo(campi,3),'R')+" campo "+Util.formStr(16,campo(campi,4),'R')
 						+(v.length()>0? " valori "+v: "")).stripTrailing());
 					break;
 				case "FORNITURA":
 					w.println();
-					w.println("ESITO DELLA FORNITURA: "+campo(c,1));
-					w.println("Dichiarazioni: "+campo(c,2)+"   accolte: "+campo(c,3)+"   scartate: "+campo(c,4));
+					w.println("ESITO DELLA FORNITURA: "+campo(campi,1));
+					w.println("Dichiarazioni: "+campo(campi,2)+"   accolte: "+campo(campi,3)+"   scartate: "+campo(campi,4));
 					break;
 				}
 			}
@@ -62,8 +62,8 @@ public class VisualOldNoUnico
 		}
 	}
 
-	private static String campo(String[] c,int i){
-		return i<c.length? c[i]: "";
+	private static String campo(String[] campi,int i){
+		return i<campi.length? campi[i]: "";
 	}
 
 	private static String gravita(String g){

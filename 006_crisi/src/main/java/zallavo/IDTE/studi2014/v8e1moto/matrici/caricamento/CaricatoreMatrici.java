@@ -46,19 +46,19 @@ public class CaricatoreMatrici {
 			while ((riga = br.readLine()) != null) {
 				if (riga.trim().length() == 0 || riga.startsWith("#"))
 					continue;
-				String[] t = riga.split(";");
-				if (t[0].equals("CLUSTER"))
-					descrizioni.add(t[2]);
-				else if (t[0].equals("DISCRIMINANTI"))
-					variabiliDiscriminanti = Arrays.copyOfRange(t, 1, t.length);
-				else if (t[0].equals("FUNZIONE"))
-					funzioni.add(numeri(t));
-				else if (t[0].equals("REGRESSIONE"))
-					variabiliRegressione = Arrays.copyOfRange(t, 1, t.length);
-				else if (t[0].equals("RETTA"))
-					rette.add(numeri(t));
-				else if (t[0].equals("SOGLIA_DURATA_SCORTE"))
-					sogliaDurataScorte = Double.parseDouble(t[1]);
+				String[] campi = riga.split(";");
+				if (campi[0].equals("CLUSTER"))
+					descrizioni.add(campi[2]);
+				else if (campi[0].equals("DISCRIMINANTI"))
+					variabiliDiscriminanti = Arrays.copyOfRange(campi, 1, campi.length);
+				else if (campi[0].equals("FUNZIONE"))
+					funzioni.add(numeri(campi));
+				else if (campi[0].equals("REGRESSIONE"))
+					variabiliRegressione = Arrays.copyOfRange(campi, 1, campi.length);
+				else if (campi[0].equals("RETTA"))
+					rette.add(numeri(campi));
+				else if (campi[0].equals("SOGLIA_DURATA_SCORTE"))
+					sogliaDurataScorte = Double.parseDouble(campi[1]);
 				else
 					throw new Exception("Matrici " + risorsa + ", rigo non riconosciuto: " + riga);
 			}
@@ -69,10 +69,10 @@ public class CaricatoreMatrici {
 		risorsaCaricata = risorsa;
 	}
 
-	private static double[] numeri(String[] t) {
-		double[] valori = new double[t.length - 2];
-		for (int i = 2; i < t.length; i++)
-			valori[i - 2] = Double.parseDouble(t[i]);
+	private static double[] numeri(String[] campi) {
+		double[] valori = new double[campi.length - 2];
+		for (int i = 2; i < campi.length; i++)
+			valori[i - 2] = Double.parseDouble(campi[i]);
 		return valori;
 	}
 
